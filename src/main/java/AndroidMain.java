@@ -1,0 +1,11 @@
+import com.talrilia.apps.dao.LearningObjectiveDAO;
+
+public class AndroidMain {
+
+	public static void main(String[] main) {
+
+		new LearningObjectiveDAO();
+
+	}
+
+}

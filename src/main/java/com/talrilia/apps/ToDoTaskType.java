@@ -1,0 +1,6 @@
+package com.talrilia.apps;
+
+public class ToDoTaskType {
+	public static String SHARED="SHARED";
+	public static String DEFAULT="DEFAULT";
+}

@@ -1,0 +1,8 @@
+package com.talrilia.cms.lessons;
+
+/**
+ * Declares no members.
+ */
+public class CMSTextNodeItem  {
+	
+}

@@ -1,0 +1,7 @@
+package istar;
+
+public class TestRecruiter {
+
+	public static void main(String[] args) {
+	}
+}

@@ -1,0 +1,7 @@
+package istar;
+
+public class TestTaskService {
+	
+	public static void main(String[] args) {
+	}
+}
