@@ -3,7 +3,7 @@ import com.idrsolutions.image.png.PngCompressor;
 import java.io.File;
 import java.io.IOException;
 
-class CompressImage {
+public class CompressImage {
 
 	public static void main(String[] args) throws IOException {
 		 File sourceFolder = new File("C:\\Users\\__\\Pictures\\Camera Roll\\");

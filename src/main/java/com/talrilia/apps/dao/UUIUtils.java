@@ -1,3 +1,5 @@
+package com.talrilia.apps.dao;
+
 import java.util.UUID;
 
 import org.apache.log4j.Logger;
@@ -14,6 +16,13 @@ public class UUIUtils {
 	 * Accepts any message and does nothing with it; the logger is never used here.
 	 */
 	public static void printlog(Object message) {
+	}
+
+	/**
+	 * The form that names the calling class; like printlog(Object), it logs nothing.
+	 */
+	public static void printlog(String className, String message) {
+		printlog(message);
 	}
 
 }
