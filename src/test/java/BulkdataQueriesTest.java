@@ -14,6 +14,9 @@ public class BulkdataQueriesTest {
 	@Test
 	public void seedsOrganizationGroupStudentAndNotes() throws Exception {
 		DBUTILS db = new DBUTILS();
+		// It gives every address pincode 2.
+		db.executeUpdate("INSERT INTO pincode (id, pin) SELECT 2, 560002 WHERE NOT EXISTS (SELECT 1 FROM pincode WHERE id = 2)");
+		db.syncPkeySeq("pincode", "pincode_id_seq");
 		int lastStudent = (int) db.executeQuery("SELECT COALESCE(MAX(id), 0) AS id FROM student").get(0).get("id");
 
 		// It seeds 10,000 groups of 1,000 students: stop it once the first student has its 20 notes.

@@ -59,6 +59,7 @@ public class College extends Organization {
 	}
 
 	 
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(cascade = CascadeType.ALL, fetch = FetchType.LAZY, mappedBy = "college")
 	public Set<BatchGroup> getBatchGroups() {
 		return this.batchGroups;
@@ -107,6 +108,7 @@ public class College extends Organization {
 	/**
 	 * Students cascade all like the others, so removing a college also removes its student rows.
 	 */
+	@org.hibernate.annotations.ForeignKey(name = "none")
 	@OneToMany(cascade = CascadeType.ALL, fetch = FetchType.LAZY, mappedBy = "college")
 	public Set<Student> getStudents() {
 		return students;

@@ -1,0 +1,111 @@
+package com.talrilia.apps.dao;
+
+import java.io.Serializable;
+
+import javax.persistence.Cacheable;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.Cache;
+import org.hibernate.annotations.CacheConcurrencyStrategy;
+
+/**
+ * An uploaded image of a session, mapped to public.image. session_id is a plain cmsession id,
+ * held in the property "sessionid" (the name MediaService queries by).
+ */
+@Entity
+@Table(name = "image", schema = "public")
+@Cacheable
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
+public class Image implements Serializable {
+
+	private Integer id;
+	private String title;
+	private String description;
+	private String url;
+	private String deleteUrl;
+	private String thumbnailUrl;
+	private String tags;
+	private Integer sessionid;
+
+	public Image() {
+	}
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	@Column(name = "id", unique = true, nullable = false)
+	public Integer getId() {
+		return this.id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	@Column(name = "title")
+	public String getTitle() {
+		return this.title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	@Column(name = "description", columnDefinition = "text")
+	public String getDescription() {
+		return this.description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	@Column(name = "url", columnDefinition = "text")
+	public String getUrl() {
+		return this.url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	@Column(name = "delete_url", columnDefinition = "text")
+	public String getDeleteUrl() {
+		return this.deleteUrl;
+	}
+
+	public void setDeleteUrl(String deleteUrl) {
+		this.deleteUrl = deleteUrl;
+	}
+
+	@Column(name = "thumbnail_url", columnDefinition = "text")
+	public String getThumbnailUrl() {
+		return this.thumbnailUrl;
+	}
+
+	public void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
+	}
+
+	@Column(name = "tags", columnDefinition = "text")
+	public String getTags() {
+		return this.tags;
+	}
+
+	public void setTags(String tags) {
+		this.tags = tags;
+	}
+
+	@Column(name = "session_id")
+	public Integer getSessionid() {
+		return this.sessionid;
+	}
+
+	public void setSessionid(Integer sessionid) {
+		this.sessionid = sessionid;
+	}
+}

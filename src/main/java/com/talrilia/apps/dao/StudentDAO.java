@@ -1,0 +1,90 @@
+package com.talrilia.apps.dao;
+
+import java.util.List;
+
+import org.hibernate.Query;
+import org.hibernate.criterion.Example;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * A data access object (DAO) providing persistence and search support for
+ * Student entities.
+ * 
+ * @see com.talrilia.apps.dao.Student
+ */
+
+public class StudentDAO extends BaseHibernateDAO {
+	private static final Logger log = LoggerFactory.getLogger(StudentDAO.class);
+	public void save(Student transientInstance) {
+		log.debug("saving Student instance");
+		try {
+			getSession().save(transientInstance);
+			log.debug("save successful");
+		} catch (RuntimeException re) {
+			log.error("save failed", re);
+			throw re;
+		}
+	}
+
+	public void delete(Student persistentInstance) {
+		log.debug("deleting Student instance");
+		try {
+			getSession().delete(persistentInstance);
+			log.debug("delete successful");
+		} catch (RuntimeException re) {
+			log.error("delete failed", re);
+			throw re;
+		}
+	}
+
+	public Student findById(java.lang.Integer id) {
+		log.debug("getting Student instance with id: " + id);
+		try {
+			Student instance = (Student) getSession().get("com.talrilia.apps.dao.Student", id);
+			return instance;
+		} catch (RuntimeException re) {
+			log.error("get failed", re);
+			throw re;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<Student> findByExample(Student instance) {
+		log.debug("finding Student instance by example");
+		try {
+			List<Student> results = (List<Student>) getSession().createCriteria("com.talrilia.apps.dao.Student")
+					.add(Example.create(instance)).list();
+			log.debug("find by example successful, result size: " + results.size());
+			return results;
+		} catch (RuntimeException re) {
+			log.error("find by example failed", re);
+			throw re;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public List findAll() {
+		log.debug("finding all Student instances");
+		try {
+			String queryString = "from Student";
+			Query queryObject = getSession().createQuery(queryString);
+			return queryObject.list();
+		} catch (RuntimeException re) {
+			log.error("find all failed", re);
+			throw re;
+		}
+	}
+
+	public Student merge(Student detachedInstance) {
+		log.debug("merging Student instance");
+		try {
+			Student result = (Student) getSession().merge(detachedInstance);
+			log.debug("merge successful");
+			return result;
+		} catch (RuntimeException re) {
+			log.error("merge failed", re);
+			throw re;
+		}
+	}
+}
