@@ -129,7 +129,7 @@ public class Presentaion implements Serializable {
 				slide.setSlideText(result.get("slide_text").toString());
 				slide.setTemplate(result.get("template").toString());
 				slide.setTeacherNotes(result.get("teacher_notes").toString());
-				slide.setTeacherNotes(result.get("student_notes").toString());
+				slide.setStudentNotes(result.get("student_notes").toString());
 				out.append(slide.output(lesson.getLesson_subject(), "mobile", 100));
 
 				// A slide whose audio is "none" disables the merged audio for the whole

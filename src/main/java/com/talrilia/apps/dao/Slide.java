@@ -420,14 +420,14 @@ public class Slide implements Serializable {
 					  if(!target.equalsIgnoreCase("mobile")){
 						  
 						  cMSlide.getParagraph().setText(newData.replaceAll("<p>\n<p>","<p>"));
-						  cMSlide.getParagraph().setText(newData.replaceAll("<p>\r\n<p>","<p>"));
-						  cMSlide.getParagraph().setText(newData.replaceAll("<p>\n\n<p>","<p>"));
-						  cMSlide.getParagraph().setText(newData.replaceAll("<p>\n<p>","<p>"));
-						  cMSlide.getParagraph().setText(newData.replaceAll("<p>\n \n<div>","<p>"));
-						  cMSlide.getParagraph().setText(newData.replaceAll("<p>\n \n \n<div>","<p>"));
+						  cMSlide.getParagraph().setText(cMSlide.getParagraph().getText().replaceAll("<p>\r\n<p>","<p>"));
+						  cMSlide.getParagraph().setText(cMSlide.getParagraph().getText().replaceAll("<p>\n\n<p>","<p>"));
+						  cMSlide.getParagraph().setText(cMSlide.getParagraph().getText().replaceAll("<p>\n<p>","<p>"));
+						  cMSlide.getParagraph().setText(cMSlide.getParagraph().getText().replaceAll("<p>\n \n<div>","<p>"));
+						  cMSlide.getParagraph().setText(cMSlide.getParagraph().getText().replaceAll("<p>\n \n \n<div>","<p>"));
 					
 							if(!cMSlide.getTemplateName().equalsIgnoreCase("ONLY_PARAGRAPH_TITLE")){
-								cMSlide.getParagraph().setText(cMSlide.getParagraph() + " <li style='margin-bottom: 45px; width: 92.5%; font-size: 49px;'  id='737373' class='fragment fade-in current-visible visible current-fragment'></li>");
+								cMSlide.getParagraph().setText(cMSlide.getParagraph().getText() + " <li style='margin-bottom: 45px; width: 92.5%; font-size: 49px;'  id='737373' class='fragment fade-in current-visible visible current-fragment'></li>");
 							}
 					  }
 					}
