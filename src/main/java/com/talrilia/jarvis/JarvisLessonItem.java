@@ -327,7 +327,6 @@ public class JarvisLessonItem {
 				}
 
 				if (newTemplate.contains("TREE") && fragments != null && !fragments.isEmpty()) {
-					newfragments.add(get("title"));
 					for (JarvisFragment fragment : fragments) {
 						if (fragment.getType().equalsIgnoreCase("list-item")) {
 							newfragments.add(fragment);
@@ -351,6 +350,7 @@ public class JarvisLessonItem {
 
 				fragments.clear();
 				fragments = newfragments;
+				this.template = newTemplate.toLowerCase();
 
 			}
 

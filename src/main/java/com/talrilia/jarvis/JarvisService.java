@@ -10,6 +10,7 @@ import com.talrilia.apps.dao.Question;
 import com.talrilia.apps.dao.QuestionDAO;
 import com.talrilia.apps.dao.Slide;
 import com.talrilia.cms.lessons.CMSSlide;
+import com.talrilia.cms.lessons.CMSTextItem;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -213,6 +214,11 @@ public class JarvisService {
 			}else if(cmsSlide.getTemplateName().toUpperCase().contains("PARAGRAPH")){
 				lessonItem.add(new JarvisFragment(index++,cmsSlide.getParagraph()));
 			}
+			if(cmsSlide.getTemplateName().toUpperCase().contains("LIST")&&cmsSlide.getList()!=null){
+				for(CMSTextItem textItem : cmsSlide.getList().getItems()){
+					lessonItem.add(new JarvisFragment(index++,textItem));
+				}
+			}
 			// IMAGE and VIDEO are independent of the branch above, so a template can add both.
 			if(cmsSlide.getTemplateName().toUpperCase().contains("IMAGE")){
 				lessonItem.add(new JarvisFragment(index++,cmsSlide.getImage()));
@@ -279,8 +285,8 @@ public class JarvisService {
 			// one fragment per option.
 			if (lessonItem.getInfographicType().toUpperCase()
 					.startsWith("COMPREHENSIVE")) {
-				lessonItem.add(new JarvisFragment(0, question
-						.getComprehensivePassageText(), "comprehensive-passage"));
+				lessonItem.add(new JarvisFragment(0, "comprehensive-passage", question
+						.getComprehensivePassageText()));
 			}
 
 			lessonItem.add(new JarvisFragment(question));

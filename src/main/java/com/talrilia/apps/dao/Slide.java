@@ -117,7 +117,7 @@ public class Slide implements Serializable {
 		this.presentaion = presentaion;
 	}
 
-	@Column(name = "slide_text")
+	@Column(name = "slide_text", columnDefinition = "text")
 	public String getSlideText() {
 			// strip characters outside the allowed XML ranges, then empty paragraphs and escaped line breaks
 			Pattern p=Pattern.compile("[^\\u0009\\u000A\\u000D -\\uD7FF\\uE000-\\uFFFD\\u10000-\\u10FFF]+");

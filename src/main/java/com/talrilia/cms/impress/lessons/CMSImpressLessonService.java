@@ -33,6 +33,7 @@ public class CMSImpressLessonService {
 						CMSImpressQuestionService cmsImpressQuestionService = new CMSImpressQuestionService();
 						CMSImpressQuestion cmsImpressQuestion = cmsImpressQuestionService
 								.convertToCMSImpressQuestion(question);
+						cmsImpressQuestion.setType("QUESTION");
 
 						cmsImpressLesson.add(cmsImpressQuestion);
 					} catch (Exception e) {

@@ -61,7 +61,7 @@ public class CMSImpressSlideUtils {
 				
 				break;
 			
-			case "list_item" :
+			case "list-item" :
 				
 				html.append( "<li" + CMSImpressSlideUtils.getHtml( item.getStyle()) + ">" );
 				html.append( escapeHtml( Jsoup.parse( item.getText().getText() ).text() ) );
@@ -92,7 +92,7 @@ public class CMSImpressSlideUtils {
 			}
 		
 			
-			// Text types other than title, paragraph and list_item append nothing.
+			// Text types other than title, paragraph and list-item append nothing.
 			break;
 			
 		case "video" : 	
