@@ -8,7 +8,4 @@ CREATE TABLE IF NOT EXISTS task_reviewer (id serial PRIMARY KEY, status varchar(
 
 -- course authoring and media
 
--- impress and Jarvis: slide_text holds whole slide XML (a table Hibernate made earlier had varchar(255))
-ALTER TABLE IF EXISTS slide ALTER COLUMN slide_text TYPE text;
-
 -- assessments, skills and reports
