@@ -9,3 +9,9 @@ CREATE TABLE IF NOT EXISTS task_reviewer (id serial PRIMARY KEY, status varchar(
 -- course authoring and media
 
 -- assessments, skills and reports
+CREATE TABLE IF NOT EXISTS lob_points_data (id integer PRIMARY KEY, lobj_id integer, student_id integer, points_earned integer, max_points integer, created_at timestamp);
+CREATE TABLE IF NOT EXISTS lobj_student_aggregate (id integer PRIMARY KEY, lobj_id integer, student_id integer, rank_batch integer, rank_country integer, rank_globe integer, rank_organization integer, percentile_batch integer, percentile_organization integer, percentile_country integer, percentile_globe integer, created_at timestamp, points_earned integer, max_points integer, percentage integer);
+CREATE TABLE IF NOT EXISTS skill_pointer (id integer PRIMARY KEY, skill_id integer, student_id integer, points_earned integer, max_points integer, timestamp timestamp, value integer, percentile_batch integer, percentile_organization integer, percentile_country integer, percentile_globe integer, rank_country integer, rank_globe integer, rank_batch integer, rank_organization integer, percentage integer);
+CREATE TABLE IF NOT EXISTS batch_course (id serial PRIMARY KEY, batch_group_id integer, course_id integer);
+-- mapped by SkillPrecentile, created here first so that its columns are in the order of the positional INSERTs of AssessmentV2Services
+CREATE TABLE IF NOT EXISTS skill_precentile (id serial PRIMARY KEY, student_id integer, skill_id integer, timestamp timestamp, percentile_country integer, percentile_globe integer, percentile_batch integer, percentile_organization integer, accurcy integer, value real, points_earned integer, max_points integer, rank_country integer, rank_globe integer, rank_batch integer, rank_organization integer, percentage integer, type varchar(255));

@@ -120,7 +120,7 @@ public class QuestionService {
 		//
 		addAssessmentQuestion.append("INSERT INTO assessment_question ( id, created_at, assessmentid, questionid, order_id ) ");			
 		addAssessmentQuestion.append(" VALUES (");
-		addAssessmentQuestion.append("(select max(id)+1 from assessment_question), now(), ");
+		addAssessmentQuestion.append("(select COALESCE(max(id),0)+1 from assessment_question), now(), ");
 		addAssessmentQuestion.append("'" + assessmentId + "', ");
 		addAssessmentQuestion.append("'" + questionId + "', ");
 		addAssessmentQuestion.append("'" + orderId + "' ");	

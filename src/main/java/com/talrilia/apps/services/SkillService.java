@@ -54,11 +54,11 @@ public class SkillService
 				
 		try
 		{
-			// Id 0 ends the recursion and contributes nothing, so a root skill's chain is just its
-			// own link.
+			// Id 0, or no parent, ends the recursion and contributes nothing, so a root skill's
+			// chain is just its own link.
 			if(skill_id!=0)
 			{
-				out.append(getParentSkillChainHtml(skill.getParentSkill()));
+				out.append(getParentSkillChainHtml(skill.getParentSkill() == null ? 0 : skill.getParentSkill()));
 				out.append("<img alt='>' src='/content/assets/img/icon_forward_arrow.png' style=' width: 3vh; '> <a href='/content/content_admin/skill_list.jsp?skill_id=" + skill_id +"'>" + escapeHtml(skill.getSkillTitle()) +"</a>");
 			}
 		}
@@ -646,8 +646,8 @@ public class SkillService
 	{
 		DBUTILS dbutils = new DBUTILS();
 		// The new id is MAX(ID)+1 computed inside the statement, so two concurrent inserts can
-		// compute the same id. On an empty table MAX gives NULL, so the id is NULL.
-		String sql = "INSERT INTO skill_learning_obj_mapping (id, learning_objective_id, skill_id) VALUES ((SELECT MAX (ID) + 1 FROM skill_learning_obj_mapping), '"+leanringObjectiveId +"', '"+parentSkillId +"');"; 
+		// compute the same id. On an empty table the first id is 1.
+		String sql = "INSERT INTO skill_learning_obj_mapping (id, learning_objective_id, skill_id) VALUES ((SELECT COALESCE (MAX (ID), 0) + 1 FROM skill_learning_obj_mapping), '"+leanringObjectiveId +"', '"+parentSkillId +"');"; 
 		try
 		{
 			dbutils.executeUpdate(sql);
@@ -696,7 +696,7 @@ public class SkillService
 				{
 					continue;
 				}
-				sql.append("INSERT INTO skill_learning_obj_mapping ( ID, learning_objective_id, skill_id ) VALUES ( ( SELECT MAX (ID) + 1 FROM skill_learning_obj_mapping ), "+ lo.trim() +", "+ skill_id +" ) ; ");
+				sql.append("INSERT INTO skill_learning_obj_mapping ( ID, learning_objective_id, skill_id ) VALUES ( ( SELECT COALESCE (MAX (ID), 0) + 1 FROM skill_learning_obj_mapping ), "+ lo.trim() +", "+ skill_id +" ) ; ");
 			}
 		}
 		try

@@ -220,11 +220,11 @@ public class StudentAssessmentService {
 						sa = sadao.findById((int) aresults.get(0).get("id"));
 						
 						optionIds = aos.getOptionIdsForQuestion(q.getId());
-						// Without parentheses, !opt ^ hasScheme is true exactly when the choice
-						// equals whether that option has a marking scheme. All five options must
-						// match, so a question counts only when the chosen set is exactly the
-						// marked set. The question needs at least five option ids.
-						if(!sa.getOption1() ^ (new AssessmentOptionDAO().findById(optionIds.get(0)).getMarkingScheme() != null) && !sa.getOption2() ^ (new AssessmentOptionDAO().findById(optionIds.get(1)).getMarkingScheme() != null) && !sa.getOption3() ^ (new AssessmentOptionDAO().findById(optionIds.get(2)).getMarkingScheme() != null) && !sa.getOption4() ^ (new AssessmentOptionDAO().findById(optionIds.get(3)).getMarkingScheme() != null) && !sa.getOption5() ^ (new AssessmentOptionDAO().findById(optionIds.get(4)).getMarkingScheme() != null)){
+						// Without parentheses, !opt ^ isCorrect is true exactly when the choice
+						// equals whether that option is correct (marking scheme 1). All five options
+						// must match, so a question counts only when the chosen set is exactly the
+						// correct set. The question needs at least five option ids.
+						if(!sa.getOption1() ^ (new AssessmentOptionDAO().findById(optionIds.get(0)).getMarkingScheme() == 1) && !sa.getOption2() ^ (new AssessmentOptionDAO().findById(optionIds.get(1)).getMarkingScheme() == 1) && !sa.getOption3() ^ (new AssessmentOptionDAO().findById(optionIds.get(2)).getMarkingScheme() == 1) && !sa.getOption4() ^ (new AssessmentOptionDAO().findById(optionIds.get(3)).getMarkingScheme() == 1) && !sa.getOption5() ^ (new AssessmentOptionDAO().findById(optionIds.get(4)).getMarkingScheme() == 1)){
 							correct++;
 						}
 						
