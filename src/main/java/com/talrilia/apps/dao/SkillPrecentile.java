@@ -20,7 +20,8 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 /**
  * One percentile snapshot of a student for a skill at a point in time. Rows are also written by raw
  * SQL without an id (PercentileTest: type and value) and by AssessmentV2Services (points, ranks,
- * percentiles), so the id column defaults from skill_precentile_id_seq.
+ * percentiles), so the id column defaults from skill_precentile_id_seq. The INSERTs of
+ * AssessmentV2Services name no columns: schema.sql creates the table first in their column order.
  */
 @Entity
 @Table(name = "skill_precentile", schema = "public")

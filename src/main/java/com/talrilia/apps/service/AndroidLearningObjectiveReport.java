@@ -40,7 +40,6 @@ public class AndroidLearningObjectiveReport {
 	@Element(name="classes")
 	int classes;
 
-	@Element(name="total_questions")
 	int total_questions;
 	
 	public String getSubject() {
@@ -51,7 +50,9 @@ public class AndroidLearningObjectiveReport {
 		this.subject = subject;
 	}
 
-	// Derived from the question map; the stored total_questions field is not read here
+	// Derived from the question map; the stored total_questions field is not read here, and the
+	// XML element is written from this getter
+	@Element(name="total_questions")
 	public int getTotal_questions() {
 		return quePerLearningObj.size();
 	}
@@ -59,6 +60,7 @@ public class AndroidLearningObjectiveReport {
 	/**
 	 * This value is ignored by the getter above, which counts the map entries instead.
 	 */
+	@Element(name="total_questions")
 	public void setTotal_questions(int total_questions) {
 		this.total_questions = total_questions;
 	}

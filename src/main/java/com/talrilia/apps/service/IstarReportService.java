@@ -240,6 +240,13 @@ public class IstarReportService
 				String selected_options = (String) detail2.get("selected_options");
 				String s = (String) detail2.get("correct_options");
 
+				AndroidCourseRepPerQuestion c_rep = new AndroidCourseRepPerQuestion();
+				c_rep.setQuestion_id(question_id);
+				c_rep.setQuestion(question);
+				c_rep.setIs_correct(is_correct);
+				c_rep.setSeletcted_option(selected_options);
+				c_rep.setCorrect_option(s);
+				rep.put(question_id, c_rep);
 			}
 
 		}
