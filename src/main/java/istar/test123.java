@@ -17,6 +17,6 @@ public class test123 {
 		for (TestPublishHandler iterable_element : testPublishHandlers) {
 			executor.execute(iterable_element);
 		}
-		
+		executor.shutdown();
 	}
 }

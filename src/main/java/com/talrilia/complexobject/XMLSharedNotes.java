@@ -1,7 +1,15 @@
 package com.talrilia.complexobject;
 
 /**
- * Has no fields or methods yet.
+ * One share made with the student; the share row holds only its id.
  */
 public class XMLSharedNotes {
+	private Integer id;
+
+	public XMLSharedNotes() {
+	}
+
+	public XMLSharedNotes(Integer id) {
+		this.id = id;
+	}
 }
