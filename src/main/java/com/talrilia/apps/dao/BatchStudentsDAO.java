@@ -2,7 +2,9 @@ package com.talrilia.apps.dao;
 
 import java.util.List;
 
+import org.hibernate.Criteria;
 import org.hibernate.criterion.Example;
+import org.hibernate.criterion.Restrictions;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -30,8 +32,14 @@ public class BatchStudentsDAO extends BaseHibernateDAO {
 	public List<BatchStudents> findByExample(BatchStudents instance) {
 		log.debug("finding BatchStudents instance by example");
 		try {
-			List<BatchStudents> results = (List<BatchStudents>) getSession().createCriteria("com.talrilia.apps.dao.BatchStudents")
-					.add(Example.create(instance)).list();
+			Criteria criteria = getSession().createCriteria("com.talrilia.apps.dao.BatchStudents")
+					.add(Example.create(instance));
+			// Example leaves associations out, so the probe's batch group and student are matched here
+			if (instance.getBatchGroup() != null)
+				criteria.add(Restrictions.eq("batchGroup", instance.getBatchGroup()));
+			if (instance.getStudent() != null)
+				criteria.add(Restrictions.eq("student", instance.getStudent()));
+			List<BatchStudents> results = (List<BatchStudents>) criteria.list();
 			log.debug("find by example successful, result size: " + results.size());
 			return results;
 		} catch (RuntimeException re) {

@@ -2,7 +2,9 @@ package com.talrilia.apps.dao;
 
 import java.util.List;
 
+import org.hibernate.Criteria;
 import org.hibernate.criterion.Example;
+import org.hibernate.criterion.Restrictions;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -30,8 +32,12 @@ public class IstarTaskWorkflowDAO extends BaseHibernateDAO {
 	public List<IstarTaskWorkflow> findByExample(IstarTaskWorkflow instance) {
 		log.debug("finding IstarTaskWorkflow instance by example");
 		try {
-			List<IstarTaskWorkflow> results = (List<IstarTaskWorkflow>) getSession().createCriteria("com.talrilia.apps.dao.IstarTaskWorkflow")
-					.add(Example.create(instance)).list();
+			Criteria criteria = getSession().createCriteria("com.talrilia.apps.dao.IstarTaskWorkflow")
+					.add(Example.create(instance));
+			// Example leaves associations out, so the probe's task type is matched here
+			if (instance.getIstarTaskType() != null)
+				criteria.add(Restrictions.eq("istarTaskType", instance.getIstarTaskType()));
+			List<IstarTaskWorkflow> results = (List<IstarTaskWorkflow>) criteria.list();
 			log.debug("find by example successful, result size: " + results.size());
 			return results;
 		} catch (RuntimeException re) {

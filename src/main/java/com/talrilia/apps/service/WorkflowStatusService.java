@@ -72,13 +72,12 @@ public class WorkflowStatusService {
 			EventWorkflowStatus es = new EventWorkflowStatus();
 			es.setEventId(event_id);
 			es.setUserId(user_id);
-			// The created time is part of the lookup, so a matching existing row is found only if
-			// it has that exact time.
-			es.setCreatedAt(cal.getTime());
 			
 
 			if (esdao.findByExample(es).size() > 0) {
 				es = (EventWorkflowStatus) esdao.findByExample(es).get(0);
+			} else {
+				es.setCreatedAt(cal.getTime());
 			}
 			es.setStatus(new_status);
 			es.setUpdatedAt(cal.getTime());
