@@ -97,7 +97,7 @@ public class Slide implements Serializable {
 	@GenericGenerator(name = "generator", strategy = "increment")
 	@Id
 	@GeneratedValue(generator = "generator")
-	@Column(name = "id",nullable = false, unique = true)
+	@Column(name = "id",nullable = false, unique = true, columnDefinition = "serial")
 	public Integer getId() {
 		return id;
 	}

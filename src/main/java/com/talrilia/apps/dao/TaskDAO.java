@@ -17,6 +17,7 @@ public class TaskDAO extends BaseHibernateDAO {
 	private static final Logger log = LoggerFactory.getLogger(TaskDAO.class);
 	// property constants
 	public static final String STATUS = "status";
+	public static final String OWNER_ID = "ownerId";
 
 	public void save(Task transientInstance) {
 		log.debug("saving Task instance");
@@ -42,6 +43,10 @@ public class TaskDAO extends BaseHibernateDAO {
 
 	public List<Task> findByStatus(Object status) {
 		return findByProperty(STATUS, status);
+	}
+
+	public List<Task> findByOwnerId(Object ownerId) {
+		return findByProperty(OWNER_ID, ownerId);
 	}
 
 	public List findByProperty(String propertyName, Object value) {

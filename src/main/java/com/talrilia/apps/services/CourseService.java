@@ -945,8 +945,9 @@ public class CourseService {
 		if (newLesson != null) {
 			int newLessonId = newLesson.getId();
 			setOrderIdForTheLesson(newLesson);
+			// the source lesson's session is closed: its objectives are read in the current one
 			updateLearningObjectiveWithLesson(newLesson,
-					sourceLesson.getLearningObjectives());
+					lessonDAO.findById(source_lesson_id).getLearningObjectives());
 			// Now we will add all the other content of this new lesson.
 			replicatePresentation(sourceLesson.getPresentaion().getId(),
 					newLessonId);
@@ -1106,7 +1107,7 @@ public class CourseService {
 		DBUTILS dbutils = new DBUTILS();
 
 		String sql = " INSERT INTO slide ( slide_text, presentation_id, student_notes, teacher_notes, title, TEMPLATE, order_id ) "
-				+ " SELECT ( slide_text, " + presentation_id
+				+ " SELECT slide_text, " + presentation_id
 				+ ", student_notes, teacher_notes, title, TEMPLATE, order_id+1 FROM slide "
 				+ " WHERE ID = " + slide_id + " ;";
 
