@@ -2,10 +2,14 @@ import com.talrilia.apps.dao.Assessment;
 import com.talrilia.apps.dao.AssessmentOption;
 import com.talrilia.apps.dao.AssessmentQuestion;
 import com.talrilia.apps.dao.DBUTILS;
+import com.talrilia.apps.dao.Image;
+import com.talrilia.apps.dao.ImageTask;
 import com.talrilia.apps.dao.LearningObjective;
 import com.talrilia.apps.dao.Lesson;
 import com.talrilia.apps.dao.LessonDAO;
 import com.talrilia.apps.dao.Question;
+import com.talrilia.apps.dao.Video;
+import com.talrilia.apps.dao.VideoTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,5 +116,51 @@ public class AuthoringFixtures {
 		db.syncPkeySeq("question", "question_id_seq");
 		db.syncPkeySeq("assessment_option", "assessment_option_id_seq");
 		db.syncPkeySeq("assessment_question", "assessment_question_id_seq");
+	}
+
+	/** A creative creator (raw-SQL table): its id serves as a task's actor or owner. */
+	static int creativeCreator() {
+		String name = Fixtures.unique("creative");
+		return insert("INSERT INTO creative_creator (name, email) VALUES ('" + name + "', '" + name + "@example.com')");
+	}
+
+	static Image image(int cmsession, String title) {
+		Image image = new Image();
+		image.setTitle(title);
+		image.setSessionid(cmsession);
+		image.setUrl("/content/media_upload?getfile=" + Fixtures.unique("image") + ".png");
+		return Fixtures.save(image);
+	}
+
+	static Video video(int cmsession, String title) {
+		Video video = new Video();
+		video.setTitle(title);
+		video.setSessionId(cmsession);
+		video.setUrl("/content/media_upload?getfile=" + Fixtures.unique("video") + ".mp4");
+		return Fixtures.save(video);
+	}
+
+	static ImageTask imageTask(Image image, String status, int actor, int owner) {
+		ImageTask task = new ImageTask();
+		task.setImage(image);
+		task.setItemType("IMAGE");
+		task.setStatus(status);
+		task.setActorId(actor);
+		task.setOwnerId(owner);
+		return Fixtures.save(task);
+	}
+
+	static VideoTask videoTask(Video video, String status, int actor, int owner) {
+		VideoTask task = new VideoTask();
+		task.setVideo(video);
+		task.setItemType("VIDEO");
+		task.setStatus(status);
+		task.setActorId(actor);
+		task.setOwnerId(owner);
+		return Fixtures.save(task);
+	}
+
+	static int folder(String name, Integer parent) {
+		return insert("INSERT INTO folder (name, parent_id) VALUES ('" + name + "', " + parent + ")");
 	}
 }

@@ -73,6 +73,8 @@ public class CourseServiceTest {
 		String reviewer = Fixtures.unique("reviewer");
 		AuthoringFixtures.reviewer(task.getId(), reviewer);
 		Lesson empty = Fixtures.lesson(cmsession, "PRESENTATION", 9);
+		// An image's task is not the lesson's, even when the image has the lesson's id.
+		AuthoringFixtures.insert("INSERT INTO task (item_id, item_type, status) VALUES (" + empty.getId() + ", 'IMAGE', 'CREATED')");
 		Module second = Fixtures.module(course, 6);
 		Lesson other = Fixtures.lesson(Fixtures.cmsession(second, 2), "PRESENTATION", 3);
 
@@ -87,7 +89,7 @@ public class CourseServiceTest {
 		assertEquals(lesson.getTitle(), lessons.get(7).get("lesson_name"));
 		assertEquals("CREATED", lessons.get(7).get("status"));
 		assertEquals("Empty", lessons.get(9).get("lesson_type"));
-		assertEquals("Not Assigned", lessons.get(9).get("actor"));
+		assertEquals("NULL", lessons.get(9).get("status"));
 
 		// Orders are renumbered from 1 within each parent, keeping their sequence.
 		service.repairCourseTree();

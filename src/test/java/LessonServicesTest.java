@@ -48,6 +48,8 @@ public class LessonServicesTest {
 		owned(Fixtures.lesson(cmsession, "PRESENTATION", 3), "COMPLETED", "LESSON", admin);
 		owned(Fixtures.lesson(cmsession, "PRESENTATION", 4), "DRAFT", "IMAGE", admin);
 		owned(Fixtures.lesson(cmsession, "PRESENTATION", 5), "DRAFT", "LESSON", admin + 100000);
+		// An image's task that has the lesson's id is not a second task of the lesson.
+		AuthoringFixtures.insert("INSERT INTO task (item_id, item_type, status) VALUES (" + draft.getId() + ", 'IMAGE', 'CREATED')");
 
 		LessonService service = new LessonService();
 		List<Lesson> lessons = service.getAllLessonAssignedBy_ContentAdmin(admin, "DRAFT");

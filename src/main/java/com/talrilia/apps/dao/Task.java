@@ -70,12 +70,14 @@ public class Task implements Serializable {
 	}
 
 	/**
-	 * Owning side of Lesson.task: the lesson whose id is task.item_id. It is read-only (item_id is
-	 * written through itemId) and has no foreign key, since IMAGE and VIDEO tasks put other ids in
-	 * that column. It only means something for item_type LESSON.
+	 * Owning side of Lesson.task: the lesson whose id is the item_id of a LESSON task. It reads
+	 * lesson_item_id, which the database computes from item_type and item_id (item_id is written
+	 * through itemId), so an IMAGE or VIDEO task whose item_id equals a lesson's id is not that
+	 * lesson's task; it has no foreign key.
 	 */
 	@OneToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "item_id", insertable = false, updatable = false, foreignKey = @ForeignKey(value = ConstraintMode.NO_CONSTRAINT))
+	@JoinColumn(name = "lesson_item_id", insertable = false, updatable = false, foreignKey = @ForeignKey(value = ConstraintMode.NO_CONSTRAINT),
+			columnDefinition = "integer GENERATED ALWAYS AS (CASE WHEN item_type = 'LESSON' THEN item_id END) STORED")
 	public Lesson getLesson() {
 		return this.lesson;
 	}

@@ -351,7 +351,7 @@ public class CourseService {
 				+ " LEFT JOIN lesson l ON l.session_id = s. ID "
 				+ " LEFT JOIN assessment A ON A .lesson_id = l. ID "
 				+ " LEFT JOIN presentaion P ON P .lesson_id = l. ID "
-				+ " LEFT JOIN task T ON T .item_id = l. ID  and T.status not like 'DELETED'"
+				+ " LEFT JOIN task T ON T .item_id = l. ID AND T .item_type LIKE 'LESSON' and T.status not like 'DELETED'"
 				+ "LEFT JOIN content_creator coc ON coc. ID = T .actor_id "
 				+ " LEFT JOIN creative_creator crc ON crc. ID = T .actor_id "
 				+ " LEFT JOIN task_reviewer tr ON tr.task_id = T . ID "

@@ -220,7 +220,7 @@ public class MediaUploadHelper {
 							+ object.get("session_name") + "<ul>");
 					
 					
-					out.append("<li class='image-task' id='image_task_" + Integer.parseInt(object.get("task_id").toString()) + "'"
+					out.append("<li class='" + object.get("media_type").toString().toLowerCase() + "-task' id='" + object.get("media_type").toString().toLowerCase() + "_task_" + Integer.parseInt(object.get("task_id").toString()) + "'"
 									+ "name='get_selected'  data-jstree='{\"opened\":true}' >" +
 								object.get("media_title"));
 					out.append("</li>");
@@ -242,7 +242,7 @@ public class MediaUploadHelper {
 							+ "name='get_selected'  data-jstree='{\"opened\":true}' >" 
 							+ object.get("session_name") + "<ul>");
 					
-					out.append("<li class='image-task' id='image_task_" + Integer.parseInt(object.get("task_id").toString()) + "'"
+					out.append("<li class='" + object.get("media_type").toString().toLowerCase() + "-task' id='" + object.get("media_type").toString().toLowerCase() + "_task_" + Integer.parseInt(object.get("task_id").toString()) + "'"
 					           + "name='get_selected'  data-jstree='{\"opened\":true}' >" +
 					        object.get("media_title"));
 		      out.append("</li>");
@@ -259,7 +259,7 @@ public class MediaUploadHelper {
 				out.append("<li id='session_" + session_id + "'"
 						+ "name='get_selected'  data-jstree='{\"opened\":true}' >" 
 						+ object.get("session_name") + "<ul>");
-				out.append("<li class='image-task' id='image_task_" + Integer.parseInt(object.get("task_id").toString()) + "'"
+				out.append("<li class='" + object.get("media_type").toString().toLowerCase() + "-task' id='" + object.get("media_type").toString().toLowerCase() + "_task_" + Integer.parseInt(object.get("task_id").toString()) + "'"
 						+ "name='get_selected'  data-jstree='{\"opened\":true}' >" +
 					  object.get("media_title"));
 				out.append("</li>");
