@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Rows for the course authoring and media tests that Fixtures does not make: raw-SQL people and
- * reviewers, learning objectives, and plain SQL reads.
+ * Rows for the course authoring and media tests that Fixtures does not make (raw-SQL people and
+ * reviewers, objectives, assessments, media with their tasks, folders), and plain SQL reads.
  */
 public class AuthoringFixtures {
 
