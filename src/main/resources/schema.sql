@@ -10,6 +10,11 @@ CREATE TABLE IF NOT EXISTS event_queue_events (id serial PRIMARY KEY, event_queu
 CREATE TABLE IF NOT EXISTS istar_assessment_event (id uuid PRIMARY KEY DEFAULT gen_random_uuid(), actor_id integer, created_at timestamp, creator_id integer, eventdate timestamp, eventhour integer, eventminute integer, isactive boolean, type varchar(255), updated_at timestamp, task_id uuid, status varchar(255), action varchar(255), assessment_id integer, parent_id uuid, batch_id integer);
 
 -- course authoring and media
+-- image_task and video_task (MediaUploadHelper's SQL) are the IMAGE and VIDEO rows of task, the rows ImageTask and VideoTask map;
+-- task is made here only when Hibernate has not made it yet (it then adds the other columns)
+CREATE TABLE IF NOT EXISTS task (id serial PRIMARY KEY, item_id integer, item_type varchar(255), status varchar(255));
+CREATE OR REPLACE VIEW image_task AS SELECT id, item_id, status FROM task WHERE item_type = 'IMAGE';
+CREATE OR REPLACE VIEW video_task AS SELECT id, item_id, status FROM task WHERE item_type = 'VIDEO';
 
 -- assessments, skills and reports
 CREATE TABLE IF NOT EXISTS lob_points_data (id integer PRIMARY KEY, lobj_id integer, student_id integer, points_earned integer, max_points integer, created_at timestamp);

@@ -351,7 +351,7 @@ public class CourseService {
 				+ " LEFT JOIN lesson l ON l.session_id = s. ID "
 				+ " LEFT JOIN assessment A ON A .lesson_id = l. ID "
 				+ " LEFT JOIN presentaion P ON P .lesson_id = l. ID "
-				+ " LEFT JOIN task T ON T .item_id = l. ID  and T.status not like 'DELETED'"
+				+ " LEFT JOIN task T ON T .item_id = l. ID AND T .item_type LIKE 'LESSON' and T.status not like 'DELETED'"
 				+ "LEFT JOIN content_creator coc ON coc. ID = T .actor_id "
 				+ " LEFT JOIN creative_creator crc ON crc. ID = T .actor_id "
 				+ " LEFT JOIN task_reviewer tr ON tr.task_id = T . ID "
@@ -945,8 +945,9 @@ public class CourseService {
 		if (newLesson != null) {
 			int newLessonId = newLesson.getId();
 			setOrderIdForTheLesson(newLesson);
+			// the source lesson's session is closed: its objectives are read in the current one
 			updateLearningObjectiveWithLesson(newLesson,
-					sourceLesson.getLearningObjectives());
+					lessonDAO.findById(source_lesson_id).getLearningObjectives());
 			// Now we will add all the other content of this new lesson.
 			replicatePresentation(sourceLesson.getPresentaion().getId(),
 					newLessonId);
@@ -1106,7 +1107,7 @@ public class CourseService {
 		DBUTILS dbutils = new DBUTILS();
 
 		String sql = " INSERT INTO slide ( slide_text, presentation_id, student_notes, teacher_notes, title, TEMPLATE, order_id ) "
-				+ " SELECT ( slide_text, " + presentation_id
+				+ " SELECT slide_text, " + presentation_id
 				+ ", student_notes, teacher_notes, title, TEMPLATE, order_id+1 FROM slide "
 				+ " WHERE ID = " + slide_id + " ;";
 
