@@ -39,4 +39,17 @@ public class IstarUserDAO extends BaseHibernateDAO {
 			throw re;
 		}
 	}
+
+	@SuppressWarnings("unchecked")
+	public List findAll() {
+		log.debug("finding all IstarUser instances");
+		try {
+			String queryString = "from IstarUser";
+			Query queryObject = getSession().createQuery(queryString);
+			return queryObject.list();
+		} catch (RuntimeException re) {
+			log.error("find all failed", re);
+			throw re;
+		}
+	}
 }

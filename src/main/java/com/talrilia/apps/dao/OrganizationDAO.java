@@ -18,6 +18,30 @@ public class OrganizationDAO extends BaseHibernateDAO {
 	// property constants
 	public static final String NAME = "name";
 
+	public void save(Organization transientInstance) {
+		log.debug("saving Organization instance");
+		try {
+			getSession().save(transientInstance);
+			log.debug("save successful");
+		} catch (RuntimeException re) {
+			log.error("save failed", re);
+			throw re;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public List findAll() {
+		log.debug("finding all Organization instances");
+		try {
+			String queryString = "from Organization";
+			Query queryObject = getSession().createQuery(queryString);
+			return queryObject.list();
+		} catch (RuntimeException re) {
+			log.error("find all failed", re);
+			throw re;
+		}
+	}
+
 	public Organization findById(java.lang.Integer id) {
 		log.debug("getting Organization instance with id: " + id);
 		try {
