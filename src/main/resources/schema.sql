@@ -1,4 +1,7 @@
 -- Tables that only raw SQL uses; Hibernate (hbm2ddl.auto=update) creates the mapped ones.
+-- Id sequences that mapped tables take their default from, for rows raw SQL inserts without an id.
+CREATE SEQUENCE IF NOT EXISTS student_id_seq;
+CREATE SEQUENCE IF NOT EXISTS slide_id_seq;
 CREATE TABLE IF NOT EXISTS content_creator (id serial PRIMARY KEY, name varchar(255), email varchar(255));
 CREATE TABLE IF NOT EXISTS creative_creator (id serial PRIMARY KEY, name varchar(255), email varchar(255));
 CREATE TABLE IF NOT EXISTS content_reviewer (id serial PRIMARY KEY, name varchar(255), email varchar(255));

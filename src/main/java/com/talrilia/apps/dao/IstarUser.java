@@ -15,11 +15,13 @@ import javax.persistence.Transient;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.ColumnDefault;
 
 /**
  * Root of the users: each kind of user (student, recruiter, panelist ...) keeps these columns in
- * its own table. Every kind takes its ids from the student table's sequence, the default of
- * student.id, so students inserted by raw SQL and users saved by Hibernate never share an id.
+ * its own table. Every kind takes its ids from the sequence student_id_seq (made by schema.sql),
+ * which is also the column default, so students inserted by raw SQL and users saved by Hibernate
+ * never share an id.
  */
 @Entity
 @Inheritance(strategy = InheritanceType.TABLE_PER_CLASS)
@@ -40,7 +42,8 @@ public abstract class IstarUser implements Serializable {
 	@Id
 	@SequenceGenerator(name = "istar_user_seq", sequenceName = "student_id_seq", allocationSize = 1)
 	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "istar_user_seq")
-	@Column(name = "id", unique = true, nullable = false, columnDefinition = "serial")
+	@Column(name = "id", unique = true, nullable = false)
+	@ColumnDefault("nextval('student_id_seq')")
 	public Integer getId() {
 		return this.id;
 	}

@@ -97,7 +97,8 @@ public class Slide implements Serializable {
 	@GenericGenerator(name = "generator", strategy = "increment")
 	@Id
 	@GeneratedValue(generator = "generator")
-	@Column(name = "id",nullable = false, unique = true, columnDefinition = "serial")
+	@Column(name = "id",nullable = false, unique = true)
+	@org.hibernate.annotations.ColumnDefault("nextval('slide_id_seq')")
 	public Integer getId() {
 		return id;
 	}

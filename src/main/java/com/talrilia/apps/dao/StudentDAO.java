@@ -2,8 +2,10 @@ package com.talrilia.apps.dao;
 
 import java.util.List;
 
+import org.hibernate.Criteria;
 import org.hibernate.Query;
 import org.hibernate.criterion.Example;
+import org.hibernate.criterion.Restrictions;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -53,8 +55,12 @@ public class StudentDAO extends BaseHibernateDAO {
 	public List<Student> findByExample(Student instance) {
 		log.debug("finding Student instance by example");
 		try {
-			List<Student> results = (List<Student>) getSession().createCriteria("com.talrilia.apps.dao.Student")
-					.add(Example.create(instance)).list();
+			Criteria criteria = getSession().createCriteria("com.talrilia.apps.dao.Student")
+					.add(Example.create(instance));
+			// Example leaves associations out, so the probe's college is matched here
+			if (instance.getCollege() != null)
+				criteria.add(Restrictions.eq("college", instance.getCollege()));
+			List<Student> results = (List<Student>) criteria.list();
 			log.debug("find by example successful, result size: " + results.size());
 			return results;
 		} catch (RuntimeException re) {
