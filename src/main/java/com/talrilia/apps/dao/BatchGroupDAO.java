@@ -2,8 +2,10 @@ package com.talrilia.apps.dao;
 
 import java.util.List;
 
+import org.hibernate.Criteria;
 import org.hibernate.Query;
 import org.hibernate.criterion.Example;
+import org.hibernate.criterion.Restrictions;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -42,8 +44,12 @@ public class BatchGroupDAO extends BaseHibernateDAO {
 	public List<BatchGroup> findByExample(BatchGroup instance) {
 		log.debug("finding BatchGroup instance by example");
 		try {
-			List<BatchGroup> results = (List<BatchGroup>) getSession().createCriteria("com.talrilia.apps.dao.BatchGroup")
-					.add(Example.create(instance)).list();
+			Criteria criteria = getSession().createCriteria("com.talrilia.apps.dao.BatchGroup")
+					.add(Example.create(instance));
+			// Example leaves associations out, so the probe's college is matched here
+			if (instance.getCollege() != null)
+				criteria.add(Restrictions.eq("college", instance.getCollege()));
+			List<BatchGroup> results = (List<BatchGroup>) criteria.list();
 			log.debug("find by example successful, result size: " + results.size());
 			return results;
 		} catch (RuntimeException re) {
