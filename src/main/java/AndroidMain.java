@@ -5,6 +5,7 @@ public class AndroidMain {
 	public static void main(String[] main) {
 
 		new LearningObjectiveDAO();
+		new Thread(new Multi3()).start();
 
 	}
 
