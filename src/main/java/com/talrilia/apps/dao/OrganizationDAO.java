@@ -29,19 +29,6 @@ public class OrganizationDAO extends BaseHibernateDAO {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
-	public List findAll() {
-		log.debug("finding all Organization instances");
-		try {
-			String queryString = "from Organization";
-			Query queryObject = getSession().createQuery(queryString);
-			return queryObject.list();
-		} catch (RuntimeException re) {
-			log.error("find all failed", re);
-			throw re;
-		}
-	}
-
 	public Organization findById(java.lang.Integer id) {
 		log.debug("getting Organization instance with id: " + id);
 		try {

@@ -38,11 +38,7 @@ public class OrganizationService {
 	}
 
 	public JSONArray getAllOrgNames() {
-		JSONArray names = new JSONArray();
-		for (Object organization : new OrganizationDAO().findAll()) {
-			names.put(((Organization) organization).getName());
-		}
-		return names;
+		return new JSONArray(new OrganizationDAO().getSession().createQuery("select name from Organization").list());
 	}
 
 	/**

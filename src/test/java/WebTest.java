@@ -1,0 +1,170 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.talrilia.apps.dao.College;
+import com.talrilia.apps.dao.IstarUser;
+import com.talrilia.apps.dao.IstarUserDAO;
+import com.talrilia.apps.dao.Organization;
+import com.talrilia.apps.dao.OrganizationDAO;
+import com.talrilia.apps.dao.Pincode;
+import com.talrilia.apps.dao.Student;
+import com.talrilia.apps.dao.StudentDAO;
+import com.telredex.utils.PublishDelegator;
+
+import java.net.http.HttpResponse;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.junit.Test;
+
+public class WebTest {
+
+	/** What the confirm page's script posts: one object per table row, keyed by the cell ids after "__". */
+	private static JSONArray rowsOf(Document page) {
+		JSONArray rows = new JSONArray();
+		for (Element tr : page.select("tr[row-id]")) {
+			JSONObject row = new JSONObject();
+			for (Element td : tr.select("td[id]")) {
+				row.put(td.id().split("__")[1], td.text().trim());
+			}
+			rows.put(row);
+		}
+		return rows;
+	}
+
+	private static Student onlyUser(String email) {
+		List<IstarUser> users = new IstarUserDAO().findByEmail(email);
+		assertEquals(1, users.size());
+		return new StudentDAO().findById(users.get(0).getId());
+	}
+
+	@Test
+	public void organizationsUploadedThenSaved() throws Exception {
+		Pincode pin = PeopleFixtures.pincode();
+		String college = Fixtures.unique("web-college");
+		String company = Fixtures.unique("web-company");
+		HttpResponse<String> confirm = WebFixtures.upload("bulk_upload", new HashMap<>(), WebFixtures.sheet(
+				new Object[] { college, "COLLEGE", "a1", "a2", pin.getPin(), 500, 10, 2 },
+				new Object[] { company, "COMPANY", "b1", "b2", pin.getPin(), 50, 1, 1 }));
+		assertEquals(200, confirm.statusCode());
+		Document page = Jsoup.parse(confirm.body());
+		JSONArray rows = rowsOf(page);
+		assertEquals(2, rows.length());
+		assertEquals(college, rows.getJSONObject(0).getString("org_name"));
+		assertEquals("500", rows.getJSONObject(0).getString("org_max_students"));
+		assertEquals("new_org_list", page.select("form input[type=hidden]").first().attr("name"));
+
+		HttpResponse<String> saved = WebFixtures.post("bulk_upload", Map.of("new_org_list", rows.toString()));
+		assertEquals(302, saved.statusCode());
+		assertTrue(saved.headers().firstValue("Location").get().endsWith("/admin_portal/mobile/organization/view_organization.jsp"));
+		Organization savedCollege = (Organization) new OrganizationDAO().findByName(college).get(0);
+		assertTrue(savedCollege instanceof College);
+		assertEquals(pin.getId(), savedCollege.getAddress().getPincode().getId());
+		assertEquals(1, new OrganizationDAO().findByName(company).size());
+	}
+
+	@Test
+	public void blankOrWrongCellsAndWrongFiles() throws Exception {
+		String kept = Fixtures.unique("kept");
+		String wrongType = Fixtures.unique("wrong");
+		// A row without a name is left out, as is one with text in a number column; other blanks show as "-" or 0.
+		Document page = Jsoup.parse(WebFixtures.upload("bulk_upload", new HashMap<>(), WebFixtures.sheet(
+				new Object[] { null, "COLLEGE", "x", "y", 1, 1, 1, 1 },
+				new Object[] { wrongType, "COLLEGE", "x", "y", "not a pincode", 1, 1, 1 },
+				new Object[] { kept, "COLLEGE", null, "y", 560001, null, 3, 1 })).body());
+		JSONArray rows = rowsOf(page);
+		assertEquals(1, rows.length());
+		assertEquals("2", page.select("tr[row-id]").attr("row-id"));
+		assertEquals(kept, rows.getJSONObject(0).getString("org_name"));
+		assertEquals("-", rows.getJSONObject(0).getString("org_address1"));
+		assertEquals("0", rows.getJSONObject(0).getString("org_max_students"));
+
+		// A file that is not a workbook gives the page that says so.
+		Document invalid = Jsoup.parse(WebFixtures.upload("bulk_upload", new HashMap<>(), "not a sheet".getBytes()).body());
+		assertEquals("Invalid File Uploaded", invalid.select("tr[row-id] td").first().text());
+	}
+
+	@Test
+	public void studentsUploadedThenSaved() throws Exception {
+		College college = PeopleFixtures.college();
+		String registered = Fixtures.unique("registered") + "@example.com";
+		new com.talrilia.apps.services.StudentService().createStudent("Old", registered, "MALE", 9000000011L, college.getId());
+		String fresh = Fixtures.unique("fresh") + "@example.com";
+		HttpResponse<String> confirm = WebFixtures.upload("bulk_student_upload",
+				Map.of("id", "" + college.getId(), "org_name", college.getName()), WebFixtures.sheet(
+						new Object[] { "New One", "FEMALE", fresh, 9000000012L },
+						new Object[] { "Old Again", "MALE", registered, 9000000013L }));
+		assertEquals(200, confirm.statusCode());
+		Document page = Jsoup.parse(confirm.body());
+		assertEquals(new JSONArray().put(registered).toString(), page.getElementById("email_ids").text());
+		JSONArray rows = rowsOf(page);
+		assertEquals(2, rows.length());
+		assertEquals("9000000012", rows.getJSONObject(0).getString("mobile"));
+
+		HttpResponse<String> saved = WebFixtures.post("bulk_student_upload", Map.of("newStudentList", rows.toString(),
+				"org_id", page.select("input[name=org_id]").val()));
+		assertEquals(302, saved.statusCode());
+		assertTrue(saved.headers().firstValue("Location").get().endsWith("/admin_portal/nested_entity?report_id=94&id=" + college.getId()));
+		Student created = onlyUser(fresh);
+		assertEquals("New One", created.getName());
+		assertEquals(college.getId(), created.getCollege().getId());
+		assertEquals("Old", onlyUser(registered).getName());
+	}
+
+	@Test
+	public void trainersUploadedThenSaved() throws Exception {
+		if (new OrganizationDAO().findByName("ISTAR").isEmpty()) {
+			College istar = new College();
+			istar.setName("ISTAR");
+			Fixtures.save(istar);
+		}
+		Pincode pin = PeopleFixtures.pincode();
+		String email = Fixtures.unique("web-trainer") + "@example.com";
+		HttpResponse<String> confirm = WebFixtures.upload("bulk_trainer_upload", Map.of("org_id", "7", "org_name", "Acme"),
+				WebFixtures.sheet(new Object[] { "Tara", "FEMALE", email, 9000000021L, 8000000021L, "t1", "t2", pin.getPin() }));
+		assertEquals(200, confirm.statusCode());
+		Document page = Jsoup.parse(confirm.body());
+		assertEquals("Acme", page.getElementById("org_name").text());
+		assertTrue(page.getElementById("pincodes").text().contains("" + pin.getPin()));
+
+		HttpResponse<String> saved = WebFixtures.post("bulk_trainer_upload", Map.of("newTrainerList", rowsOf(page).toString()));
+		assertEquals(302, saved.statusCode());
+		Student trainer = onlyUser(email);
+		assertEquals("TRAINER", trainer.getUserType());
+		assertEquals(Long.valueOf(8000000021L), trainer.getPhone());
+		assertEquals(pin.getId(), trainer.getAddress().getPincode().getId());
+	}
+
+	@Test
+	public void notificationSentToStudents() throws Exception {
+		PublishingFixtures.useFirebaseFile();
+		Student student = PublishingFixtures.student("STUDENT");
+		com.talrilia.apps.dao.Cmsession session = Fixtures.cmsession(Fixtures.module(Fixtures.course(), 1), 1);
+		int courseId = session.getModule().getCourse().getId();
+		String message = Fixtures.unique("message");
+		HttpResponse<String> sent = WebFixtures.post("send_notification", Map.of("stu_idsnew", student.getId() + ",",
+				"message", message, "details", "read this", "course_id", "" + courseId, "session_id", "" + session.getId()),
+				"Referer", "http://localhost/admin_portal/notifications.jsp");
+		assertEquals(302, sent.statusCode());
+		assertEquals("http://localhost/admin_portal/notifications.jsp", sent.headers().firstValue("Location").get());
+
+		String hidden = courseId + ";" + session.getId();
+		assertEquals(1, PublishingFixtures.count("SELECT count(*) FROM istar_notification WHERE receiver_id = ? AND title = ? AND type = 'PLAY_SESSION' AND details LIKE ?",
+				student.getId(), message, "%;" + hidden));
+		List<JSONObject> pushes = PublishingFixtures.pushes(student.getId());
+		assertEquals(1, pushes.size());
+		assertEquals("SESSION", pushes.get(0).getString("type"));
+		assertEquals(hidden, pushes.get(0).getString("hidden_id"));
+		// The student's cached object is refreshed in the background.
+		for (int i = 0; i < 100 && new PublishDelegator().getUserData(student.getId()) == null; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(new PublishDelegator().getUserData(student.getId()).contains(student.getEmail()));
+	}
+}
