@@ -1,17 +1,10 @@
 package com.talrilia.apps.dao;
 
-import java.io.Serializable;
-import java.sql.Timestamp;
-
 import javax.persistence.Cacheable;
-import javax.persistence.Column;
 import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.ForeignKey;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
@@ -29,44 +22,11 @@ import org.hibernate.annotations.Where;
 @Where(clause = "item_type = 'IMAGE'")
 @Cacheable
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
-public class ImageTask implements Serializable {
+public class ImageTask extends TaskColumns {
 
-	private Integer id;
-	private Integer itemId;
 	private Image image;
-	private String itemType;
-	private String taskName;
-	private String status;
-	private Integer actorId;
-	private Integer ownerId;
-	private String reviewScheme;
-	private Timestamp createdAt;
 
 	public ImageTask() {
-	}
-
-	@Id
-	@GeneratedValue(strategy = GenerationType.IDENTITY)
-	@Column(name = "id", unique = true, nullable = false)
-	public Integer getId() {
-		return this.id;
-	}
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	/**
-	 * The writable mapping of item_id. setImage keeps it equal to the image's id, so a query by
-	 * example on a task holding an image matches that image's tasks.
-	 */
-	@Column(name = "item_id")
-	public Integer getItemId() {
-		return this.itemId;
-	}
-
-	public void setItemId(Integer itemId) {
-		this.itemId = itemId;
 	}
 
 	/**
@@ -81,71 +41,11 @@ public class ImageTask implements Serializable {
 
 	public void setImage(Image image) {
 		this.image = image;
+		// item_id follows the image, so a query by example on a task holding a image matches that
+		// image's tasks
 		if (image != null) {
-			this.itemId = image.getId();
+			setItemId(image.getId());
 		}
 	}
 
-	@Column(name = "item_type")
-	public String getItemType() {
-		return this.itemType;
-	}
-
-	public void setItemType(String itemType) {
-		this.itemType = itemType;
-	}
-
-	@Column(name = "task_name")
-	public String getTaskName() {
-		return this.taskName;
-	}
-
-	public void setTaskName(String taskName) {
-		this.taskName = taskName;
-	}
-
-	@Column(name = "status")
-	public String getStatus() {
-		return this.status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	@Column(name = "actor_id")
-	public Integer getActorId() {
-		return this.actorId;
-	}
-
-	public void setActorId(Integer actorId) {
-		this.actorId = actorId;
-	}
-
-	@Column(name = "owner_id")
-	public Integer getOwnerId() {
-		return this.ownerId;
-	}
-
-	public void setOwnerId(Integer ownerId) {
-		this.ownerId = ownerId;
-	}
-
-	@Column(name = "review_scheme")
-	public String getReviewScheme() {
-		return this.reviewScheme;
-	}
-
-	public void setReviewScheme(String reviewScheme) {
-		this.reviewScheme = reviewScheme;
-	}
-
-	@Column(name = "created_at")
-	public Timestamp getCreatedAt() {
-		return this.createdAt;
-	}
-
-	public void setCreatedAt(Timestamp createdAt) {
-		this.createdAt = createdAt;
-	}
 }

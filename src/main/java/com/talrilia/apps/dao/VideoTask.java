@@ -1,17 +1,10 @@
 package com.talrilia.apps.dao;
 
-import java.io.Serializable;
-import java.sql.Timestamp;
-
 import javax.persistence.Cacheable;
-import javax.persistence.Column;
 import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.ForeignKey;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
@@ -29,44 +22,11 @@ import org.hibernate.annotations.Where;
 @Where(clause = "item_type = 'VIDEO'")
 @Cacheable
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
-public class VideoTask implements Serializable {
+public class VideoTask extends TaskColumns {
 
-	private Integer id;
-	private Integer itemId;
 	private Video video;
-	private String itemType;
-	private String taskName;
-	private String status;
-	private Integer actorId;
-	private Integer ownerId;
-	private String reviewScheme;
-	private Timestamp createdAt;
 
 	public VideoTask() {
-	}
-
-	@Id
-	@GeneratedValue(strategy = GenerationType.IDENTITY)
-	@Column(name = "id", unique = true, nullable = false)
-	public Integer getId() {
-		return this.id;
-	}
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	/**
-	 * The writable mapping of item_id. setVideo keeps it equal to the video's id, so a query by
-	 * example on a task holding a video matches that video's tasks.
-	 */
-	@Column(name = "item_id")
-	public Integer getItemId() {
-		return this.itemId;
-	}
-
-	public void setItemId(Integer itemId) {
-		this.itemId = itemId;
 	}
 
 	/**
@@ -81,71 +41,11 @@ public class VideoTask implements Serializable {
 
 	public void setVideo(Video video) {
 		this.video = video;
+		// item_id follows the video, so a query by example on a task holding a video matches that
+		// video's tasks
 		if (video != null) {
-			this.itemId = video.getId();
+			setItemId(video.getId());
 		}
 	}
 
-	@Column(name = "item_type")
-	public String getItemType() {
-		return this.itemType;
-	}
-
-	public void setItemType(String itemType) {
-		this.itemType = itemType;
-	}
-
-	@Column(name = "task_name")
-	public String getTaskName() {
-		return this.taskName;
-	}
-
-	public void setTaskName(String taskName) {
-		this.taskName = taskName;
-	}
-
-	@Column(name = "status")
-	public String getStatus() {
-		return this.status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	@Column(name = "actor_id")
-	public Integer getActorId() {
-		return this.actorId;
-	}
-
-	public void setActorId(Integer actorId) {
-		this.actorId = actorId;
-	}
-
-	@Column(name = "owner_id")
-	public Integer getOwnerId() {
-		return this.ownerId;
-	}
-
-	public void setOwnerId(Integer ownerId) {
-		this.ownerId = ownerId;
-	}
-
-	@Column(name = "review_scheme")
-	public String getReviewScheme() {
-		return this.reviewScheme;
-	}
-
-	public void setReviewScheme(String reviewScheme) {
-		this.reviewScheme = reviewScheme;
-	}
-
-	@Column(name = "created_at")
-	public Timestamp getCreatedAt() {
-		return this.createdAt;
-	}
-
-	public void setCreatedAt(Timestamp createdAt) {
-		this.createdAt = createdAt;
-	}
 }
