@@ -102,7 +102,11 @@ public class PeopleServicesTest {
 		Student trainer = onlyUser(email);
 		assertEquals("TRAINER", trainer.getUserType());
 		assertEquals(12.9, trainer.getAddress().getAddressGeoLatitude(), 0);
-		assertTrue(service.findAll().stream().anyMatch(t -> t.getId().equals(trainer.getId())));
+		assertEquals(college.getName(), service.findAll().stream().filter(t -> t.getId().equals(trainer.getId())).findFirst().get()
+				.getCollege().getName());
+		assertFalse(service.createTrainer(email, "MALE", "Again", "pw", 77.5, 12.9, college.getId(), "registered", "a2", pin.getPin()));
+		assertEquals(0, PublishingFixtures.count("SELECT count(*) FROM address WHERE addressline1 = 'registered' AND pincode_id = ?", pin.getId()));
+		assertEquals("Ravi", onlyUser(email).getName());
 
 		assertTrue(service.updateTrainer(trainer.getId(), email, "MALE", "Ravi S", "pw2", 77.6, 13.0, college.getId(), "b1", "b2", pin.getPin()));
 		Student updated = service.findById(trainer.getId());

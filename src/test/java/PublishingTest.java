@@ -143,6 +143,10 @@ public class PublishingTest {
 		Batch batch = PublishingFixtures.batch(course, group);
 		Student student = PublishingFixtures.student("STUDENT");
 		PublishingFixtures.member(group, student);
+		BatchGroup otherGroup = PublishingFixtures.batchGroup();
+		PublishingFixtures.batch(course, otherGroup);
+		Student other = PublishingFixtures.student("STUDENT");
+		PublishingFixtures.member(otherGroup, other);
 		StringBuilder query = new StringBuilder();
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18080), 0);
 		server.createContext("/UpdateLessonPublish", exchange -> {
@@ -169,6 +173,8 @@ public class PublishingTest {
 		assertEquals(1, pushes.size());
 		assertEquals("SESSION_PUBLISHED", pushes.get(0).getString("type"));
 		assertEquals(ids, pushes.get(0).getString("hidden_id"));
+		assertEquals(1, PublishingFixtures.count("SELECT count(*) FROM istar_notification WHERE receiver_id = ?", other.getId()));
+		assertEquals(1, PublishingFixtures.pushes(other.getId()).size());
 	}
 
 	@Test

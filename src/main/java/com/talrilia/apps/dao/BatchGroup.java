@@ -8,10 +8,8 @@ import java.util.Set;
 import javax.persistence.Cacheable;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
-import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.ForeignKey;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -22,6 +20,7 @@ import javax.persistence.Table;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.ForeignKey;
 
 /**
  * A group of students of one college (a class or section); batches pair it with courses.
@@ -59,7 +58,8 @@ public class BatchGroup implements Serializable {
 
 	// Raw SQL stores the id of an organization row that may have no college row, so no foreign key.
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "college_id", foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
+	@ForeignKey(name = "none")
+	@JoinColumn(name = "college_id")
 	public College getCollege() {
 		return this.college;
 	}

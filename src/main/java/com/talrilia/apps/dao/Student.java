@@ -7,10 +7,8 @@ import java.util.Set;
 import javax.persistence.Cacheable;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
-import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.ForeignKey;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
@@ -20,6 +18,7 @@ import javax.persistence.UniqueConstraint;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.ForeignKey;
 
 /**
  * Student is a JPA entity stored in public.student, with email unique across that table. It is
@@ -273,7 +272,8 @@ public class Student extends IstarUser {
      */
     // Raw SQL seeds students of organizations that have no college row, so no foreign key.
     @ManyToOne(fetch = FetchType.LAZY)
-    @JoinColumn(name = "organization_id", foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
+    @ForeignKey(name = "none")
+    @JoinColumn(name = "organization_id")
     public College getCollege() {
         return college;
     }

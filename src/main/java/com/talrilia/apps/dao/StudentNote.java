@@ -5,10 +5,8 @@ import java.sql.Timestamp;
 
 import javax.persistence.Cacheable;
 import javax.persistence.Column;
-import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.ForeignKey;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -18,6 +16,7 @@ import javax.persistence.Table;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.ForeignKey;
 
 /**
  * A note a student takes on a slide of a lesson. Raw seeding SQL inserts rows without an id and
@@ -76,7 +75,8 @@ public class StudentNote implements Serializable {
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "course_id", foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
+	@ForeignKey(name = "none")
+	@JoinColumn(name = "course_id")
 	public Course getCourse() {
 		return this.course;
 	}
@@ -86,7 +86,8 @@ public class StudentNote implements Serializable {
 	}
 
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "lesson_id", foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
+	@ForeignKey(name = "none")
+	@JoinColumn(name = "lesson_id")
 	public Lesson getLesson() {
 		return this.lesson;
 	}

@@ -4,16 +4,15 @@ import java.sql.Timestamp;
 
 import javax.persistence.Cacheable;
 import javax.persistence.Column;
-import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.ForeignKey;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToOne;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.ForeignKey;
 
 /**
  * A content task, mapped to public.task. item_type says what item_id points at (LESSON: a lesson
@@ -40,7 +39,8 @@ public class Task extends TaskColumns {
 	 * lesson's task; it has no foreign key.
 	 */
 	@OneToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "lesson_item_id", insertable = false, updatable = false, foreignKey = @ForeignKey(value = ConstraintMode.NO_CONSTRAINT),
+	@ForeignKey(name = "none")
+	@JoinColumn(name = "lesson_item_id", insertable = false, updatable = false,
 			columnDefinition = "integer GENERATED ALWAYS AS (CASE WHEN item_type = 'LESSON' THEN item_id END) STORED")
 	public Lesson getLesson() {
 		return this.lesson;

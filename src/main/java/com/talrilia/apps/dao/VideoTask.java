@@ -1,16 +1,15 @@
 package com.talrilia.apps.dao;
 
 import javax.persistence.Cacheable;
-import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.ForeignKey;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.ForeignKey;
 import org.hibernate.annotations.Where;
 
 /**
@@ -34,7 +33,8 @@ public class VideoTask extends TaskColumns {
 	 * task rows points at lessons and images.
 	 */
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "item_id", insertable = false, updatable = false, foreignKey = @ForeignKey(value = ConstraintMode.NO_CONSTRAINT))
+	@ForeignKey(name = "none")
+	@JoinColumn(name = "item_id", insertable = false, updatable = false)
 	public Video getVideo() {
 		return this.video;
 	}
