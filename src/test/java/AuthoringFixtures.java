@@ -60,15 +60,6 @@ public class AuthoringFixtures {
 		return Fixtures.save(objective);
 	}
 
-	/**
-	 * Slides get ids from Hibernate's increment generator (this process's last id + 1), from
-	 * slide_id_seq and from MAX(id) + 1 in raw SQL: the sequence is moved well past every id in the
-	 * table, so that the ids of raw inserts stay clear of the generator's next ones.
-	 */
-	static void keepSlideIdsApart() {
-		db.executeQuery("SELECT setval('slide_id_seq', (SELECT MAX(id) FROM slide) + 1000)");
-	}
-
 	static void linkObjective(Lesson lesson, LearningObjective objective) {
 		db.executeUpdate("INSERT INTO learning_objective_lesson (lessonid, learning_objectiveid) VALUES (" + lesson.getId()
 				+ ", " + objective.getId() + ")");

@@ -11,10 +11,13 @@ import com.talrilia.apps.dao.Lesson;
 import com.talrilia.apps.dao.LessonDAO;
 import com.talrilia.apps.dao.Module;
 import com.talrilia.apps.dao.Presentaion;
+import com.talrilia.apps.dao.PresentaionDAO;
 import com.talrilia.apps.dao.Question;
 import com.talrilia.apps.dao.Slide;
 import com.talrilia.apps.dao.Task;
 import com.talrilia.apps.services.CourseService;
+import com.talrilia.apps.services.SlideService;
+import com.talrilia.cms.lessons.CMSPresentation;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,7 +40,7 @@ public class CourseServiceTest {
 		Fixtures.task(lesson, "CREATED");
 		Presentaion presentation = Fixtures.presentation(lesson);
 		Slide first = Fixtures.slide(presentation, 1, "ONLY_TITLE", "<slide/>");
-		Slide second = Fixtures.slide(presentation, 2, "ONLY_TITLE_PARAGRAPH", "<slide/>");
+		Slide second = Fixtures.slide(presentation, 2, "ONLY_TITLE_LIST", "<slide/>");
 		// A lesson whose task is deleted lists no slides.
 		Lesson deleted = Fixtures.lesson(cmsession, "PRESENTATION", 2);
 		Fixtures.task(deleted, "DELETED");
@@ -46,7 +49,7 @@ public class CourseServiceTest {
 		List<HashMap<String, String>> slides = service.getCourseSlides(course.getId());
 		assertEquals(2, slides.size());
 		assertEquals(first.getId().toString(), slides.get(0).get("slide_id"));
-		assertEquals("ONLY_TITLE_PARAGRAPH", slides.get(1).get("slide_template"));
+		assertEquals("ONLY_TITLE_LIST", slides.get(1).get("slide_template"));
 		assertEquals("CREATED", slides.get(1).get("task_status"));
 		assertEquals(course.getCourseName(), slides.get(1).get("course_name"));
 		assertEquals(cmsession.getTitle(), slides.get(1).get("cmsession_name"));
@@ -153,10 +156,18 @@ public class CourseServiceTest {
 
 	@Test
 	public void replicatesLessonAndSlides() {
-		Lesson lesson = Fixtures.lesson(Fixtures.cmsession(Fixtures.module(Fixtures.course(), 1), 1), "PRESENTATION", 1);
+		Lesson lesson = SlideRenderingFixtures.lesson(Fixtures.cmsession(Fixtures.module(Fixtures.course(), 1), 1), SlideRenderingFixtures.theme());
 		Presentaion presentation = Fixtures.presentation(lesson);
-		Slide first = Fixtures.slide(presentation, 1, "ONLY_TITLE", "<slide>one</slide>");
-		Fixtures.slide(presentation, 2, "ONLY_TITLE_PARAGRAPH", "<slide>two</slide>");
+		// Slides made by SlideService take the template their text names, so they render and export.
+		SlideService slides = new SlideService();
+		String one = SlideRenderingFixtures.xml("ONLY_TITLE", "PYRAMID_LIST", "none", "one", "");
+		String two = SlideRenderingFixtures.xml("ONLY_TITLE_LIST", "PYRAMID_LIST", "none", "two", "");
+		Slide first = slides.createNewSlide(presentation.getId(), one, "s", "t");
+		slides.createNewSlide(presentation.getId(), two, "s", "t");
+		AuthoringFixtures.db.executeUpdate("UPDATE slide SET order_id = id - " + first.getId() + " + 1 WHERE presentation_id = " + presentation.getId());
+		String html = new PresentaionDAO().findById(presentation.getId()).outputSlides();
+		assertTrue(html, html.contains("<section  id='" + first.getId() + "'") && html.contains("<ul class='PYRAMID_LIST'>"));
+		assertEquals(2, new CMSPresentation(presentation.getId()).getSlides().size());
 		Task task = Fixtures.task(lesson, "COMPLETED");
 		AuthoringFixtures.actor(task.getId());
 		int reviewer = AuthoringFixtures.reviewer(task.getId(), Fixtures.unique("reviewer"));
@@ -166,29 +177,29 @@ public class CourseServiceTest {
 		Fixtures.lesson(destination, "PRESENTATION", 3);
 		Presentaion target = Fixtures.presentation(Fixtures.lesson(destination, "PRESENTATION", 1));
 
-		// A slide is copied one place further on, into the given presentation by SQL and into its
-		// own presentation through the DAO.
-		AuthoringFixtures.keepSlideIdsApart();
-		service.replicateSlide(target.getId(), first.getId());
-		service.replicateSlideViaDAO(target.getId(), first.getId());
-		String slides = "SELECT string_agg(slide_text || ' ' || template || ' ' || order_id, ', ' ORDER BY s.order_id, s.id)"
-				+ " FROM slide s JOIN presentaion p ON p.id = s.presentation_id WHERE p.lesson_id = ";
-		assertEquals("<slide>one</slide> ONLY_TITLE 2", AuthoringFixtures.value(slides + target.getLesson().getId()));
-		assertEquals("<slide>one</slide> ONLY_TITLE 1, <slide>two</slide> ONLY_TITLE_PARAGRAPH 2, <slide>one</slide> ONLY_TITLE 2",
-				AuthoringFixtures.value(slides + lesson.getId()));
-
 		Lesson copy = service.replicateLesson(lesson.getId(), destination.getId());
 		assertEquals(lesson.getTitle(), copy.getTitle());
 		assertEquals(destination.getId() + " 4 subject", AuthoringFixtures.value(
 				"SELECT session_id || ' ' || order_id || ' ' || subject FROM lesson WHERE id = " + copy.getId()));
 		assertEquals(objective.getId(), AuthoringFixtures.value("SELECT learning_objectiveid FROM learning_objective_lesson WHERE lessonid = " + copy.getId()));
-		assertEquals(AuthoringFixtures.value(slides + lesson.getId()), AuthoringFixtures.value(slides + copy.getId()));
+		String slidesOf = "SELECT string_agg(concat_ws(' ', slide_text, template, order_id), ', ' ORDER BY s.order_id, s.id)"
+				+ " FROM slide s JOIN presentaion p ON p.id = s.presentation_id WHERE p.lesson_id = ";
+		assertEquals(one + " ONLY_TITLE 1, " + two + " ONLY_TITLE_LIST 2", AuthoringFixtures.value(slidesOf + lesson.getId()));
+		assertEquals(AuthoringFixtures.value(slidesOf + lesson.getId()), AuthoringFixtures.value(slidesOf + copy.getId()));
 		HashMap<String, Object> copiedTask = AuthoringFixtures.rows("SELECT t.status, t.actor_id, r.reviewer_id, r.status AS review"
 				+ " FROM task t JOIN task_reviewer r ON r.task_id = t.id WHERE t.item_type = 'LESSON' AND t.item_id = " + copy.getId()).get(0);
 		assertEquals("COMPLETED", copiedTask.get("status"));
 		assertEquals(AuthoringFixtures.value("SELECT actor_id FROM task WHERE id = " + task.getId()), copiedTask.get("actor_id"));
 		assertEquals(reviewer, copiedTask.get("reviewer_id"));
 		assertEquals("REVIEWER_ASSIGNED", copiedTask.get("review"));
+
+		// After the raw inserts, a slide is copied one place further on into the given presentation,
+		// by SQL and through the DAO, and a new one is made there: each takes a free id.
+		service.replicateSlide(target.getId(), first.getId());
+		service.replicateSlideViaDAO(target.getId(), first.getId());
+		slides.createNewSlide(target.getId(), two, "s", "t");
+		assertEquals(one + " ONLY_TITLE 2, " + one + " ONLY_TITLE 2, " + two + " ONLY_TITLE_LIST",
+				AuthoringFixtures.value(slidesOf + target.getLesson().getId()));
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class Slide implements Serializable {
 	
 	
 	
-	@GenericGenerator(name = "generator", strategy = "increment")
+	@GenericGenerator(name = "generator", strategy = "sequence", parameters = @org.hibernate.annotations.Parameter(name = "sequence", value = "slide_id_seq"))
 	@Id
 	@GeneratedValue(generator = "generator")
 	@Column(name = "id",nullable = false, unique = true)

@@ -1083,6 +1083,7 @@ public class CourseService {
 				// Only if there is a query execute it
 				try {
 					dbutils.executeUpdate(replicareSlidesSql.toString());
+					dbutils.syncPkeySeq("slide", "slide_id_seq");
 					System.out
 							.println("DONE: CourseService::replicateSlides() -> replicareSlidesSql --> "
 									+ replicareSlidesSql);
@@ -1112,6 +1113,7 @@ public class CourseService {
 				+ " WHERE ID = " + slide_id + " ;";
 
 		try {
+			dbutils.syncPkeySeq("slide", "slide_id_seq");
 			dbutils.executeUpdate(sql);
 			System.out
 					.println("DONE: CourseService::replicateSlide() -> sql --> "
@@ -1129,7 +1131,7 @@ public class CourseService {
 		SlideDAO dao = new SlideDAO();
 		Slide oldSlide = dao.findById(slide_id);
 		Slide newSlide = new Slide();
-		newSlide.setPresentaion(oldSlide.getPresentaion());
+		newSlide.setPresentaion(new PresentaionDAO().findById(presentation_id));
 		newSlide.setSlideText(oldSlide.getSlideText());
 		newSlide.setStudentNotes(oldSlide.getStudentNotes());
 		newSlide.setTeacherNotes(oldSlide.getTeacherNotes());

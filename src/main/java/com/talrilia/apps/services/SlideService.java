@@ -104,11 +104,11 @@ public class SlideService {
 		Presentaion presentaion = presentaionDAO.findById(presentaionId);
 		//get max of all the ids and increment.
 				
-		String sql = "select cast (max(id) as integer) as id from slide";
+		String sql = "select cast (COALESCE(max(id), 0) as integer) as id from slide";
 		DBUTILS util = new DBUTILS();
 		List<HashMap<String, Object>> slidedata = util.executeQuery(sql);
-		// The new id is one above the current maximum, e.g. a maximum of 41 gives 42. When the
-		// query returns no row, no id is set here.
+		// The new id is one above the current maximum, e.g. a maximum of 41 gives 42, and 1 on an
+		// empty table.
 		if(slidedata.size()>0){
 			int sldieId = (int) slidedata.get(0).get("id");
 			sldieId++;
@@ -118,6 +118,7 @@ public class SlideService {
 
 		slide.setPresentaion(presentaion);
 		slide.setSlideText(slideText);
+		slide.setTemplate(marshalSlide(slide).getTemplateName());
 		slide.setStudentNotes(studentNotes);
 		slide.setTeacherNotes(teacherNotes);
 
