@@ -112,11 +112,11 @@ public class AssessmentReportsTest {
 		service.updateSkillPErcentileNew(assessment);
 		// Its rows take MAX(id)+1: move the sequence on for the inserts that take the default.
 		db.syncPkeySeq("skill_precentile", "skill_precentile_id_seq");
-		// One row per objective row of the assessment's questions: maths twice, science once.
-		assertEquals(3, db.executeQuery("SELECT id FROM skill_precentile WHERE student_id = " + other + " AND skill_id = " + root).size());
+		// One row per objective of the assessment's questions: maths, science.
+		assertEquals(2, db.executeQuery("SELECT id FROM skill_precentile WHERE student_id = " + other + " AND skill_id = " + root).size());
 		service.updateSkillAggreaget();
 		HashMap<String, Object> pointer = row("skill_pointer", "student_id = " + other + " AND skill_id = " + root);
-		assertEquals(Arrays.asList(2, 5, 2, 50, 40), values(pointer, "points_earned", "max_points", "rank_batch", "percentile_batch", "percentage"));
+		assertEquals(Arrays.asList(1, 3, 2, 50, 33), values(pointer, "points_earned", "max_points", "rank_batch", "percentile_batch", "percentage"));
 
 		service.updateReport(other, assessment);
 		HashMap<String, Object> report = row("report", "user_id = " + other);

@@ -123,6 +123,7 @@ public class AssessmentServicesTest {
 		Assessment assessment = AssessmentFixtures.assessment(AssessmentFixtures.assessmentLesson(), "STATIC");
 		Question first = AssessmentFixtures.question(assessment);
 		Question second = AssessmentFixtures.question(assessment);
+		Question third = AssessmentFixtures.question(assessment);
 		BatchGroup group = AssessmentFixtures.batchGroup(AssessmentFixtures.college());
 		Student good = AssessmentFixtures.student(group);
 		Student poor = AssessmentFixtures.student(group);
@@ -134,6 +135,7 @@ public class AssessmentServicesTest {
 		service.storeRecord(good.getId(), assessment.getId(), first.getId(), wrong, false);
 		service.storeRecord(good.getId(), assessment.getId(), first.getId(), right, true);
 		service.storeRecord(good.getId(), assessment.getId(), second.getId(), wrong, false);
+		service.storeRecord(good.getId(), assessment.getId(), third.getId(), right, true);
 		List<HashMap<String, Object>> rows = db.executeQuery("SELECT * FROM student_assessment WHERE student_id = " + good.getId()
 				+ " AND question_id = " + first.getId());
 		assertEquals(1, rows.size());
@@ -141,10 +143,11 @@ public class AssessmentServicesTest {
 		assertEquals(assessment.getId(), service.getAssessmentReportOfUser(good.getId(), assessment.getId()).getAssessment().getId());
 		assertNull(service.getAssessmentReportOfUser(poor.getId(), assessment.getId()));
 
-		// Half of the questions at the level answered exactly right is enough.
+		// At least half of the questions at the level answered exactly right: 2 of 3 pass, 1 of 3 does not.
 		assertNull(service.performanceAtThisLevel(poor.getId(), assessment.getId(), 2));
 		service.storeRecord(poor.getId(), assessment.getId(), first.getId(), new boolean[] { true, true, true, true, true }, false);
 		service.storeRecord(poor.getId(), assessment.getId(), second.getId(), wrong, false);
+		service.storeRecord(poor.getId(), assessment.getId(), third.getId(), right, true);
 		assertTrue(service.performanceAtThisLevel(good.getId(), assessment.getId(), 2));
 		assertFalse(service.performanceAtThisLevel(poor.getId(), assessment.getId(), 2));
 		assertTrue(service.performanceAtThisLevel(poor.getId(), assessment.getId(), 3));

@@ -76,6 +76,8 @@ public class CourseServiceTest {
 		String reviewer = Fixtures.unique("reviewer");
 		AuthoringFixtures.reviewer(task.getId(), reviewer);
 		Lesson empty = Fixtures.lesson(cmsession, "PRESENTATION", 9);
+		Lesson deleted = Fixtures.lesson(cmsession, "PRESENTATION", 10);
+		Fixtures.task(deleted, "DELETED");
 		// An image's task is not the lesson's, even when the image has the lesson's id.
 		AuthoringFixtures.insert("INSERT INTO task (item_id, item_type, status) VALUES (" + empty.getId() + ", 'IMAGE', 'CREATED')");
 		Module second = Fixtures.module(course, 6);
@@ -94,13 +96,14 @@ public class CourseServiceTest {
 		assertEquals("Empty", lessons.get(9).get("lesson_type"));
 		assertEquals("NULL", lessons.get(9).get("status"));
 
-		// Orders are renumbered from 1 within each parent, keeping their sequence.
+		// Orders are renumbered from 1 within each parent, keeping their sequence; deleted lessons go last.
 		service.repairCourseTree();
 		assertEquals(1, AuthoringFixtures.value("SELECT order_id FROM module WHERE id = " + module.getId()));
 		assertEquals(2, AuthoringFixtures.value("SELECT order_id FROM module WHERE id = " + second.getId()));
 		assertEquals(1, AuthoringFixtures.value("SELECT order_id FROM cmsession WHERE id = " + cmsession.getId()));
 		assertEquals(1, AuthoringFixtures.value("SELECT order_id FROM lesson WHERE id = " + lesson.getId()));
 		assertEquals(2, AuthoringFixtures.value("SELECT order_id FROM lesson WHERE id = " + empty.getId()));
+		assertEquals(9999, AuthoringFixtures.value("SELECT order_id FROM lesson WHERE id = " + deleted.getId()));
 		assertEquals(1, AuthoringFixtures.value("SELECT order_id FROM lesson WHERE id = " + other.getId()));
 	}
 

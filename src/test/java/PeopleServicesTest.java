@@ -63,9 +63,10 @@ public class PeopleServicesTest {
 		assertEquals(Collections.singletonList(new ArrayList<>(List.of("" + student.getId(), "Asha", "STUDENT"))), rows);
 
 		String newEmail = Fixtures.unique("moved") + "@example.com";
-		service.updateStudent(student.getId(), newEmail, "FEMALE", "Asha K", "secret", college.getId(), "line 1", "line 2", pin.getPin());
+		service.updateStudent(student.getId(), newEmail, "MALE", "Asha K", "secret", college.getId(), "line 1", "line 2", pin.getPin());
 		Student updated = onlyUser(newEmail);
 		assertEquals("Asha K", updated.getName());
+		assertEquals("MALE", updated.getGender());
 		assertEquals("line 1", updated.getAddress().getAddressline1());
 		assertEquals(pin.getId(), updated.getAddress().getPincode().getId());
 		assertTrue(service.getAllStudents().stream().anyMatch(s -> s.getId().equals(student.getId())));
@@ -101,6 +102,7 @@ public class PeopleServicesTest {
 		assertTrue(service.createTrainer(email, "MALE", "Ravi", "pw", 77.5, 12.9, college.getId(), "a1", "a2", pin.getPin()));
 		Student trainer = onlyUser(email);
 		assertEquals("TRAINER", trainer.getUserType());
+		assertEquals("MALE", trainer.getGender());
 		assertEquals(12.9, trainer.getAddress().getAddressGeoLatitude(), 0);
 		assertEquals(college.getName(), service.findAll().stream().filter(t -> t.getId().equals(trainer.getId())).findFirst().get()
 				.getCollege().getName());
@@ -108,9 +110,10 @@ public class PeopleServicesTest {
 		assertEquals(0, PublishingFixtures.count("SELECT count(*) FROM address WHERE addressline1 = 'registered' AND pincode_id = ?", pin.getId()));
 		assertEquals("Ravi", onlyUser(email).getName());
 
-		assertTrue(service.updateTrainer(trainer.getId(), email, "MALE", "Ravi S", "pw2", 77.6, 13.0, college.getId(), "b1", "b2", pin.getPin()));
+		assertTrue(service.updateTrainer(trainer.getId(), email, "FEMALE", "Ravi S", "pw2", 77.6, 13.0, college.getId(), "b1", "b2", pin.getPin()));
 		Student updated = service.findById(trainer.getId());
 		assertEquals("Ravi S", updated.getName());
+		assertEquals("FEMALE", updated.getGender());
 		assertEquals("b1", updated.getAddress().getAddressline1());
 	}
 

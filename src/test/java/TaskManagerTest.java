@@ -113,7 +113,10 @@ public class TaskManagerTest {
 		int draft = AuthoringFixtures.imageTask(AuthoringFixtures.image(first.getId(), "draft"), "DRAFT", actor, actor).getId();
 		int videoTask = AuthoringFixtures.videoTask(video, "CREATED", actor, actor).getId();
 		int aloneTask = AuthoringFixtures.videoTask(alone, "CREATED", actor, actor).getId();
-		Document tasks = Jsoup.parse(new MediaUploadHelper().getMediaTaskTree().toString());
+		String taskTree = new MediaUploadHelper().getMediaTaskTree().toString();
+		assertEquals(taskTree.split("<ul>", -1).length, taskTree.split("</ul>", -1).length);
+		assertEquals(taskTree.split("<li", -1).length, taskTree.split("</li>", -1).length);
+		Document tasks = Jsoup.parse(taskTree);
 		Element imageItem = tasks.getElementById("image_task_" + imageTask);
 		assertEquals("image <1>", imageItem.text());
 		assertEquals("session_" + first.getId(), parentItem(imageItem).id());

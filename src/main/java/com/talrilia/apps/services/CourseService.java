@@ -382,8 +382,6 @@ public class CourseService {
 
 		StringBuffer sql = new StringBuffer();
 
-		sql.append("UPDATE lesson SET order_id = 9999 WHERE ID IN ( SELECT l. ID FROM lesson l INNER JOIN task T ON T .item_id = l. ID AND T .status LIKE 'DELE%' AND T .item_type LIKE 'LESS%' ); ");
-
 		List<HashMap<String, Object>> courseMap = this.getCourseMap();
 
 		if (courseMap != null && !courseMap.isEmpty()) {
@@ -517,6 +515,8 @@ public class CourseService {
 			}
 
 		}
+
+		sql.append("UPDATE lesson SET order_id = 9999 WHERE ID IN ( SELECT l. ID FROM lesson l INNER JOIN task T ON T .item_id = l. ID AND T .status LIKE 'DELE%' AND T .item_type LIKE 'LESS%' ); ");
 
 		try {
 			dbutils.executeUpdate(sql.toString());

@@ -237,9 +237,9 @@ public class StudentAssessmentService {
 			 }
 		 }
 
-		 // Integer division rounds the half down: with 5 questions, 2 correct pass. With no
-		 // questions at this level, 0 >= 0 gives true.
-		 if(correct >= total/2){
+		 // At least half must be correct: with 5 questions, 3 pass. With no questions at this
+		 // level, 0 >= 0 gives true.
+		 if(correct * 2 >= total){
 		 	return true;
 		 }else{
 		 	return false;

@@ -124,6 +124,7 @@ public class StudentService {
 
 		student.setEmail(email);
 		student.setName(name);
+		student.setGender(gender);
 		student.setPassword(password);
 		student.setCollege(new CollegeDAO().findById(org1.getId()));
 		student.setUserType(UserTypes.STUDENT);

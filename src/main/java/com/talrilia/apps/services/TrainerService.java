@@ -93,6 +93,7 @@ public class TrainerService {
 		trainer.setMotherName("mom");
 		trainer.setEmail(email);
 		trainer.setName(name);
+		trainer.setGender(gender);
 		trainer.setPassword(password);
 		trainer.setCollege(new CollegeDAO().findById(org.getId()));
 		trainer.setUserType("TRAINER");
@@ -150,6 +151,7 @@ public class TrainerService {
 
 		trainer.setEmail(email);
 		trainer.setName(name);
+		trainer.setGender(gender);
 		trainer.setPassword(password);
 		trainer.setCollege(new CollegeDAO().findById(org.getId()));
 		trainer.setUserType("TRAINER");

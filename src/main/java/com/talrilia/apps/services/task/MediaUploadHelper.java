@@ -286,10 +286,11 @@ public class MediaUploadHelper {
 				}
 	
 			} // for
+			// closes the last session, module and course
+			out.append("</ul></li></ul></li></ul></li>");
 
 		} // else	
-		// Closes the course list and the root item. When there are rows, the last session, module
-		// and course appended in the loop are still open at this point.
+		// Closes the course list and the root item.
 		out.append("</ul></li></ul>");
 		return out;
 
