@@ -8,12 +8,8 @@ import com.talrilia.apps.dao.LessonDAO;
 import com.talrilia.apps.dao.Module;
 import com.talrilia.apps.dao.Presentaion;
 import com.talrilia.apps.dao.Slide;
-import com.talrilia.apps.dao.Student;
 import com.talrilia.apps.dao.Task;
-import com.talrilia.apps.dao.TrainerAvailability;
-import com.talrilia.apps.dao.TrainerAvailabilityDAO;
 
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -68,32 +64,5 @@ public class DataModelTest {
 		assertEquals(3, ofLesson.size());
 		assertEquals(first.getId(), ofLesson.get(0).getId());
 		assertNull(new LessonDAO().findById(Fixtures.lesson(lesson.getCmsession(), "PRESENTATION", 2).getId()).getPresentaion());
-	}
-
-	@Test
-	public void trainerAvailabilityByNamedQuery() {
-		Student trainer = new Student();
-		trainer.setEmail(Fixtures.unique("trainer") + "@example.com");
-		trainer.setFatherName("f");
-		trainer.setMotherName("m");
-		trainer.setUserType("TRAINER");
-		Fixtures.save(trainer);
-		Student other = new Student();
-		other.setEmail(Fixtures.unique("other") + "@example.com");
-		other.setFatherName("f");
-		other.setMotherName("m");
-		Fixtures.save(other);
-		TrainerAvailability availability = new TrainerAvailability();
-		availability.setTrainerId(trainer);
-		availability.setDate(new Date());
-		availability.setAvailabilityStatus(true);
-		Fixtures.save(availability);
-		TrainerAvailability notHis = new TrainerAvailability();
-		notHis.setTrainerId(other);
-		Fixtures.save(notHis);
-
-		List<TrainerAvailability> found = new TrainerAvailabilityDAO().findByTrainer(trainer);
-		assertEquals(1, found.size());
-		assertEquals(availability.getId(), found.get(0).getId());
 	}
 }

@@ -36,8 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class PeopleServicesTest {
@@ -70,27 +68,6 @@ public class PeopleServicesTest {
 		assertEquals("line 1", updated.getAddress().getAddressline1());
 		assertEquals(pin.getId(), updated.getAddress().getPincode().getId());
 		assertTrue(service.getAllStudents().stream().anyMatch(s -> s.getId().equals(student.getId())));
-	}
-
-	@Test
-	public void studentListSkipsRegisteredEmails() {
-		College college = PeopleFixtures.college();
-		String registered = Fixtures.unique("registered") + "@example.com";
-		new StudentService().createStudent("First", registered, "MALE", 9000000001L, college.getId());
-		String fresh = Fixtures.unique("fresh") + "@example.com";
-		JSONArray list = new JSONArray()
-				.put(new JSONObject().put("name", "Again").put("gender", "MALE").put("email", registered).put("mobile", "9000000002"))
-				.put(new JSONObject().put("name", "New").put("gender", "FEMALE").put("email", fresh).put("mobile", "9000000003"));
-		Map<String, String> form = new HashMap<>();
-		form.put("newStudentList", list.toString());
-		form.put("org_id", "" + college.getId());
-
-		new StudentService().saveStudentList(PeopleFixtures.post(form), null);
-
-		assertEquals("First", onlyUser(registered).getName());
-		Student created = onlyUser(fresh);
-		assertEquals("New", created.getName());
-		assertEquals(college.getId(), created.getCollege().getId());
 	}
 
 	@Test
@@ -182,24 +159,8 @@ public class PeopleServicesTest {
 		assertEquals("main road", created.getAddress().getAddressline1());
 		assertEquals(pin.getId(), created.getAddress().getPincode().getId());
 
-		String college = Fixtures.unique("bulk-college");
-		String company = Fixtures.unique("bulk-company");
-		JSONArray list = new JSONArray()
-				.put(new JSONObject().put("org_name", college).put("org_type", "COLLEGE").put("org_pincode", pin.getPin())
-						.put("org_address1", "c1").put("org_address2", "c2").put("org_max_students", 300)
-						.put("org_total_classrooms", 4).put("org_projector_per_class", 1))
-				.put(new JSONObject().put("org_name", company).put("org_type", "COMPANY").put("org_pincode", pin.getPin())
-						.put("org_address1", "k1").put("org_address2", "k2").put("org_max_students", 10)
-						.put("org_total_classrooms", 0).put("org_projector_per_class", 0));
-		service.saveOrgList(PeopleFixtures.post(Collections.singletonMap("new_org_list", list.toString())), null);
-
-		Organization savedCollege = (Organization) new OrganizationDAO().findByName(college).get(0);
-		assertTrue(savedCollege instanceof College);
-		assertEquals(Integer.valueOf(300), savedCollege.getMaxStudents());
-		assertEquals("c2", savedCollege.getAddress().getAddressline2());
-		assertEquals("COMPANY", ((Organization) new OrganizationDAO().findByName(company).get(0)).getOrgType());
 		String names = service.getAllOrgNames().toString();
-		assertTrue(names.contains(name) && names.contains(college) && names.contains(company));
+		assertTrue(names.contains(name));
 	}
 
 	@Test

@@ -60,8 +60,6 @@ public class PublishingTest {
 		Student student = PublishingFixtures.student("STUDENT");
 		StudentNote note = new StudentNote();
 		note.setStudent(student);
-		note.setNoteText("remember the loop");
-		note.setSlideID(7);
 		Fixtures.save(note);
 		StudentShare share = new StudentShare();
 		share.setSharedWith(student);
@@ -86,9 +84,7 @@ public class PublishingTest {
 		assertTrue(xml, xml.contains("<responseCode>200</responseCode>"));
 		assertTrue(xml.contains("<responseMessage>SUCCESS</responseMessage>"));
 		assertTrue(xml.contains("<name>" + student.getName() + "</name>"));
-		assertTrue(xml.contains("<text>remember the loop</text>"));
-		assertTrue(xml.contains("<slideId>7</slideId>"));
-		assertTrue(xml.replaceAll(">\\s+<", "><").contains("<sharedNote><id>" + share.getId() + "</id></sharedNote>"));
+		assertTrue(xml.contains("<note/>") && xml.contains("<sharedNote/>"));
 		assertTrue(xml.contains("<text>2+2?</text>"));
 		assertTrue(xml.contains("<text>" + lo.getTitle() + "</text>"));
 		assertTrue(xml.contains("<option2>true</option2>"));

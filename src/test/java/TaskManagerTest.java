@@ -97,6 +97,9 @@ public class TaskManagerTest {
 		AuthoringFixtures.db.executeUpdate("UPDATE task SET actor_id = " + actor + " WHERE id = " + lessonTask.getId());
 		Module without = Fixtures.module(module.getCourse(), 2);
 		Fixtures.task(Fixtures.lesson(Fixtures.cmsession(without, 1), "PRESENTATION", 1), "CREATED");
+		// An image task whose item_id is a lesson id is not that lesson's task.
+		AuthoringFixtures.insert("INSERT INTO task (item_id, item_type, status, actor_id) VALUES ("
+				+ Fixtures.lesson(second, "PRESENTATION", 1).getId() + ", 'IMAGE', 'DRAFT', " + actor + ")");
 
 		// The sessions where the user has a task.
 		Document tree = Jsoup.parse(new MediaUploadHelper().getMediaTree(user("CREATIVE_CREATOR", actor)).toString());

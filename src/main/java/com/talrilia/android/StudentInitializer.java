@@ -25,7 +25,8 @@ public class StudentInitializer {
 
 	/**
 	 * Reads the student with its notes, shares and answers in the thread's session, which is
-	 * closed afterwards; null when no student has that id.
+	 * closed afterwards; null when no student has that id. XMLNotes and XMLSharedNotes have no
+	 * fields yet, so each note and share is an empty element.
 	 */
 	public XMLStudent initializeStudent(int studentID) {
 		StudentDAO dao = new StudentDAO();
@@ -37,11 +38,11 @@ public class StudentInitializer {
 			}
 			ArrayList<XMLNotes> notes = new ArrayList<XMLNotes>();
 			for (StudentNote note : student.getStudentnotes()) {
-				notes.add(new XMLNotes(note.getId(), note.getNoteText(), note.getSlideID(), note.getSlideUrl()));
+				notes.add(new XMLNotes());
 			}
 			ArrayList<XMLSharedNotes> shares = new ArrayList<XMLSharedNotes>();
 			for (StudentShare share : student.getStudentshare()) {
-				shares.add(new XMLSharedNotes(share.getId()));
+				shares.add(new XMLSharedNotes());
 			}
 			ArrayList<XMLAssessmentReport> reports = new ArrayList<XMLAssessmentReport>();
 			for (StudentAssessment answer : student.getStudentAssessments()) {

@@ -1,15 +1,7 @@
 package com.talrilia.complexobject;
 
 /**
- * One share made with the student; the share row holds only its id.
+ * Has no fields or methods yet.
  */
 public class XMLSharedNotes {
-	private Integer id;
-
-	public XMLSharedNotes() {
-	}
-
-	public XMLSharedNotes(Integer id) {
-		this.id = id;
-	}
 }

@@ -2,9 +2,9 @@ package com.talrilia.apps.dao;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.persistence.Cacheable;
@@ -20,6 +20,8 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
+import org.hibernate.Criteria;
+import org.hibernate.SQLQuery;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
@@ -99,36 +101,31 @@ public class Module implements Serializable {
 	 * filled in; the returned objects are not attached to any Hibernate session.
 	 */
 	public List<Cmsession> getAllSession(int id) {
-		String sql = "select id, title from cmsession where module_id=" + id + " order by order_id, id asc";
-		DBUTILS dbutils = new DBUTILS();
-		List<HashMap<String, Object>> table = dbutils.executeQuery(sql);
-
-		List<Cmsession> sessionList = new ArrayList<Cmsession>();
-		for (HashMap<String, Object> row : table) {
-			Cmsession cmsession = new Cmsession();
-			cmsession.setId(Integer.parseInt(row.get("id").toString()));
-			cmsession.setTitle(row.get("title") == null ? "" : row.get("title").toString());
-			sessionList.add(cmsession);
-		}
-		return sessionList;
+		SQLQuery query = new BaseHibernateDAO().getSession()
+				.createSQLQuery("select id, title from cmsession where module_id = :moduleId order by order_id, id asc");
+		query.setParameter("moduleId", id);
+		return sessions(query);
 	}
 
 	/**
-	 * Distinct sessions of the given module that hold a lesson whose task (task.item_id = lesson.id)
-	 * has this user as actor, matched exactly as Course.getAllModules(Integer, IstarUser) matches
-	 * modules, so every module listed there lists its sessions here. Only id and title are filled
-	 * in.
+	 * Distinct sessions of the given module that hold a lesson whose LESSON task has this user as
+	 * actor. Only id and title are filled in.
 	 */
 	public List<Cmsession> getAllSession(Integer id, IstarUser user) {
-		String sql = "SELECT DISTINCT cmsession.id, cmsession.title, cmsession.order_id FROM cmsession, lesson, task "
-				+ "WHERE cmsession.id = lesson.session_id AND lesson.id = task.item_id "
-				+ "AND cmsession.module_id = " + id + " AND task.actor_id = " + user.getId()
-				+ " ORDER BY cmsession.order_id, cmsession.id";
-		DBUTILS dbutils = new DBUTILS();
-		List<HashMap<String, Object>> table = dbutils.executeQuery(sql);
+		SQLQuery query = new BaseHibernateDAO().getSession().createSQLQuery(
+				"SELECT DISTINCT cmsession.id, cmsession.title, cmsession.order_id FROM cmsession, lesson, task "
+						+ "WHERE cmsession.id = lesson.session_id AND lesson.id = task.item_id AND task.item_type = 'LESSON' "
+						+ "AND cmsession.module_id = :moduleId AND task.actor_id = :actorId ORDER BY cmsession.order_id, cmsession.id");
+		query.setParameter("moduleId", id);
+		query.setParameter("actorId", user.getId());
+		return sessions(query);
+	}
 
+	@SuppressWarnings("unchecked")
+	private List<Cmsession> sessions(SQLQuery query) {
+		query.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP);
 		List<Cmsession> sessionList = new ArrayList<Cmsession>();
-		for (HashMap<String, Object> row : table) {
+		for (Map<String, Object> row : (List<Map<String, Object>>) query.list()) {
 			Cmsession cmsession = new Cmsession();
 			cmsession.setId(Integer.parseInt(row.get("id").toString()));
 			cmsession.setTitle(row.get("title") == null ? "" : row.get("title").toString());

@@ -29,17 +29,6 @@ public class StudentDAO extends BaseHibernateDAO {
 		}
 	}
 
-	public void delete(Student persistentInstance) {
-		log.debug("deleting Student instance");
-		try {
-			getSession().delete(persistentInstance);
-			log.debug("delete successful");
-		} catch (RuntimeException re) {
-			log.error("delete failed", re);
-			throw re;
-		}
-	}
-
 	public Student findById(java.lang.Integer id) {
 		log.debug("getting Student instance with id: " + id);
 		try {
