@@ -40,7 +40,7 @@ public class CourseServiceTest {
 		Fixtures.task(lesson, "CREATED");
 		Presentaion presentation = Fixtures.presentation(lesson);
 		Slide first = Fixtures.slide(presentation, 1, "ONLY_TITLE", "<slide/>");
-		Slide second = Fixtures.slide(presentation, 2, "ONLY_TITLE_LIST", "<slide/>");
+		Slide second = Fixtures.slide(presentation, 2, "ONLY_TITLE_PARAGRAPH", "<slide/>");
 		// A lesson whose task is deleted lists no slides.
 		Lesson deleted = Fixtures.lesson(cmsession, "PRESENTATION", 2);
 		Fixtures.task(deleted, "DELETED");
@@ -49,7 +49,7 @@ public class CourseServiceTest {
 		List<HashMap<String, String>> slides = service.getCourseSlides(course.getId());
 		assertEquals(2, slides.size());
 		assertEquals(first.getId().toString(), slides.get(0).get("slide_id"));
-		assertEquals("ONLY_TITLE_LIST", slides.get(1).get("slide_template"));
+		assertEquals("ONLY_TITLE_PARAGRAPH", slides.get(1).get("slide_template"));
 		assertEquals("CREATED", slides.get(1).get("task_status"));
 		assertEquals(course.getCourseName(), slides.get(1).get("course_name"));
 		assertEquals(cmsession.getTitle(), slides.get(1).get("cmsession_name"));

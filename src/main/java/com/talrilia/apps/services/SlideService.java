@@ -107,8 +107,8 @@ public class SlideService {
 		String sql = "select cast (COALESCE(max(id), 0) as integer) as id from slide";
 		DBUTILS util = new DBUTILS();
 		List<HashMap<String, Object>> slidedata = util.executeQuery(sql);
-		// The new id is one above the current maximum, e.g. a maximum of 41 gives 42, and 1 on an
-		// empty table.
+		// One above the current maximum (1 on an empty table); the save replaces it with the next
+		// value of slide_id_seq, which Slide's generator takes.
 		if(slidedata.size()>0){
 			int sldieId = (int) slidedata.get(0).get("id");
 			sldieId++;
