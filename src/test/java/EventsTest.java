@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talrilia.apps.dao.Batch;
@@ -26,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -112,6 +114,8 @@ public class EventsTest {
 		UUID queue = queueOf(ofTrainer.get(0).get("id"));
 		assertEquals(batch.getId(), PublishingFixtures.sql("SELECT batch_id FROM event_queue WHERE id = ?", queue).get(0).get("batch_id"));
 		assertEquals(9, PublishingFixtures.count("SELECT count(*) FROM event_queue_events WHERE event_queue_id = ?", queue));
+		assertEquals(9, PublishingFixtures.count("SELECT count(*) FROM event_queue_events WHERE event_queue_id = ? "
+				+ "AND created_at > now() - interval '1 hour'", queue));
 		assertEquals(3, PublishingFixtures.count("SELECT count(*) FROM event_queue_events Q JOIN batch_schedule_event E ON E.id = Q.event_id "
 				+ "WHERE Q.event_queue_id = ? AND E.actor_id = ? AND Q.user_id = E.actor_id", queue, 51));
 
@@ -201,6 +205,8 @@ public class EventsTest {
 		assertEquals("BATCH_SCHEDULE_EVENT_PRESENTOR", ofPresentor.get("type"));
 		assertEquals(queue, queueOf(ofPresentor.get("id")));
 		assertEquals(queue, queueOf(ofStudent.get("id")));
+		assertEquals(2, PublishingFixtures.count("SELECT count(*) FROM event_queue_events WHERE event_queue_id = ? "
+				+ "AND created_at > now() - interval '1 hour'", queue));
 		assertEquals(4, PublishingFixtures.count("SELECT count(*) FROM istar_task_workflow_concrete WHERE event_id = ? AND task_action = ?",
 				UUID.fromString(ofPresentor.get("id") + ""), "cmsession_id__" + cmsession.getId()));
 		assertEquals("SCHEDULED", new WorkflowStatusService().getCurrentStatus(UUID.fromString(ofPresentor.get("id") + ""), presentor.getId()));
@@ -224,7 +230,10 @@ public class EventsTest {
 		new PublishDelegator().publishAfterCreatingEventStudent("REAL", UUID.randomUUID(), student.getId(), new Date(), 1, 0,
 				cmsession.getId(), 0, batch.getId());
 
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		new PublishDelegator().publishForDeleteEvent(PublishingFixtures.sql(EVENTS_OF, presentor.getId()).get(0).get("id") + "");
+		// the trainers' workers run on a pool that ends once they are done
+		assertFalse(PublishingFixtures.poolThreadsAliveSince(before));
 
 		assertEquals(0, PublishingFixtures.sql(EVENTS_OF, trainer.getId()).size());
 		assertEquals(0, PublishingFixtures.sql(EVENTS_OF, presentor.getId()).size());

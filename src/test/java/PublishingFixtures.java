@@ -19,6 +19,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.hibernate.Session;
 import org.hibernate.Transaction;
@@ -182,6 +183,19 @@ public class PublishingFixtures {
 			}
 		}
 		return pushes;
+	}
+
+	/** Whether a thread of an executor started after {@code before} is still alive ten seconds on. */
+	public static boolean poolThreadsAliveSince(Set<Thread> before) throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+				thread.join(10000);
+				if (thread.isAlive()) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public static void useFirebaseFile() throws Exception {

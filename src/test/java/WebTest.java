@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talrilia.apps.dao.College;
@@ -15,6 +16,7 @@ import java.net.http.HttpResponse;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -148,6 +150,7 @@ public class WebTest {
 		com.talrilia.apps.dao.Cmsession session = Fixtures.cmsession(Fixtures.module(Fixtures.course(), 1), 1);
 		int courseId = session.getModule().getCourse().getId();
 		String message = Fixtures.unique("message");
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		HttpResponse<String> sent = WebFixtures.post("send_notification", Map.of("stu_idsnew", student.getId() + ",",
 				"message", message, "details", "read this", "course_id", "" + courseId, "session_id", "" + session.getId()),
 				"Referer", "http://localhost/admin_portal/notifications.jsp");
@@ -166,5 +169,14 @@ public class WebTest {
 			Thread.sleep(100);
 		}
 		assertTrue(new PublishDelegator().getUserData(student.getId()).contains(student.getEmail()));
+		// the refresh's pool ends once its worker is done
+		assertFalse(PublishingFixtures.poolThreadsAliveSince(before));
+
+		// a later request without details, course or session sends a plain message
+		String plain = Fixtures.unique("message");
+		WebFixtures.post("send_notification", Map.of("stu_idsnew", "" + student.getId(), "message", plain),
+				"Referer", "http://localhost/admin_portal/notifications.jsp");
+		assertEquals(1, PublishingFixtures.count("SELECT count(*) FROM istar_notification WHERE receiver_id = ? AND title = ? "
+				+ "AND type = 'ADMIN_NOTIFICATION' AND details IS NULL", student.getId(), plain));
 	}
 }

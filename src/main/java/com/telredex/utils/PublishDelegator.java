@@ -383,8 +383,8 @@ public class PublishDelegator {
 				new NotificationService().createNONEventBasedNotification(details_new,actor_id,300,title_new,"EVENT_DELETED","NONE");
 				if(!production_type.equalsIgnoreCase("local")) {
 					Runnable worker = new PublishHandler(actor_id);
-					// The pool is never shut down here, and the method does not wait for these
-					// workers.
+					// The method does not wait for these workers; the pool is shut down after the
+					// loop and ends once they finish.
 					executor.execute(worker);
 					sendNotification(actor_id,title_new+" \n"+details_new,"EVENT","NO_ID",date);
 				}
@@ -392,6 +392,7 @@ public class PublishDelegator {
 			}		   
 
 		}
+		executor.shutdown();
 		// One bulk delete covers all sibling events, even those for which no notification was
 		// sent.
 		util.executeUpdate(sql);
@@ -595,7 +596,7 @@ public class PublishDelegator {
 				"'"+be.getEventName().replace("'", "''")+"', "+
 				stu_id+","+
 				"'"+be.getId()+"',"+
-				"'2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+				"now(), now()) ";
 				
 		utils.executeUpdate(sql);
 
@@ -696,7 +697,7 @@ public class PublishDelegator {
 				"'"+be.getEventName().replace("'", "''")+"', "+
 				presentor_id+","+
 				"'"+be.getId()+"',"+
-				"'2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+				"now(), now()) ";
 		
 				
 		utils.executeUpdate(sql);
@@ -900,6 +901,7 @@ public class PublishDelegator {
 				Runnable worker = new PublishHandler(stu);
 				executor.execute(worker);
 			}
+			executor.shutdown();
 
 		}
 

@@ -15,19 +15,19 @@ import javax.servlet.http.HttpServletResponse;
 public class SendNotification extends IStarBaseServelet{
 	private static final long serialVersionUID = 1L;
 
-	private String course_id = null;
-	private String sesionId = null;
-	private String batch_idnew = null;
-	private String stu_idsnew = null;
-	private String message=null;
-	private String details=null;
-	private String hidden_id=null;
-
-	ArrayList<String> stu_ids = null;
-	
 	@Override
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		printParams(request);
+		// the request's values live in locals: the one servlet instance serves every request
+		String course_id = null;
+		String sesionId = null;
+		String batch_idnew = null;
+		String stu_idsnew = null;
+		String message=null;
+		String details=null;
+		String hidden_id=null;
+
+		ArrayList<String> stu_ids = null;
 		
 		 batch_idnew = request.getParameter("batch_idnew");
 		 stu_idsnew = request.getParameter("stu_idsnew");

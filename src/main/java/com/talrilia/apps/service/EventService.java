@@ -295,7 +295,7 @@ public class EventService {
 			DBUTILS utils = new DBUTILS();
 			String sql = "insert into event_queue_events (event_queue_id,event_for,user_id,event_id,created_at,updated_at) values ('"
 					+ event_queue_id + "','" + be.getEventName().replace("'", "''") + "', " + presentor_id + ",'" + be.getId()
-					+ "','2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+					+ "',now(), now()) ";
 			utils.executeUpdate(sql);
 			/*
 			 * Creating Workflow History
@@ -376,7 +376,7 @@ public class EventService {
 			DBUTILS utils = new DBUTILS();
 			String sql = "insert into event_queue_events (event_queue_id,event_for,user_id,event_id,created_at,updated_at) values ('"
 					+ event_queue_id + "','" + be.getEventName().replace("'", "''") + "', " + trainer_id + ",'" + be.getId()
-					+ "','2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+					+ "',now(), now()) ";
 			utils.executeUpdate(sql);
 			/*
 			 * Creating Workflow History and NOtification
@@ -558,7 +558,7 @@ public class EventService {
 					DBUTILS utils = new DBUTILS();
 					String sql = "insert into event_queue_events (event_queue_id,event_for,user_id,event_id,created_at,updated_at) values ('"
 							+ event_queue_id + "','" + be.getEventName().replace("'", "''") + "', " + actor_id + ",'" + be.getId()
-							+ "','2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+							+ "',now(), now()) ";
 					utils.executeUpdate(sql);
 
 					/*
@@ -657,7 +657,7 @@ public class EventService {
 			DBUTILS utils = new DBUTILS();
 			String sql = "insert into event_queue_events (event_queue_id,event_for,user_id,event_id,created_at,updated_at) values ('"
 					+ event_queue_id + "','" + be.getEventName().replace("'", "''") + "', " + trainer_id + ",'" + be.getId()
-					+ "','2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+					+ "',now(), now()) ";
 			utils.executeUpdate(sql);
 
 			/*
@@ -793,7 +793,7 @@ public class EventService {
 		DBUTILS utils = new DBUTILS();
 		String sql = "insert into event_queue_events (event_queue_id,event_for,user_id,event_id,created_at,updated_at) values ('"
 				+ event_queue_id + "','" + be.getEventName().replace("'", "''") + "', " + presentor_id + ",'" + be.getId()
-				+ "','2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+				+ "',now(), now()) ";
 		utils.executeUpdate(sql);
 
 		new WorkflowConcreteService().createConcreteBatchScheduleWorkflow(be.getTaskId(), be.getId());
@@ -866,7 +866,7 @@ public class EventService {
 			DBUTILS utils = new DBUTILS();
 			String sql = "insert into event_queue_events (event_queue_id,event_for,user_id,event_id,created_at,updated_at) values ('"
 					+ event_queue_id + "','" + be.getEventName().replace("'", "''") + "', " + presentor_id + ",'" + be.getId()
-					+ "','2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+					+ "',now(), now()) ";
 			utils.executeUpdate(sql);
 
 			new WorkflowConcreteService().createConcreteBatchScheduleWorkflow(be.getTaskId(), be.getId());
@@ -938,7 +938,7 @@ public class EventService {
 		DBUTILS utils = new DBUTILS();
 		String sql = "insert into event_queue_events (event_queue_id,event_for,user_id,event_id,created_at,updated_at) values ('"
 				+ event_queue_id + "','" + be.getEventName().replace("'", "''") + "', " + trainer_id + ",'" + be.getId()
-				+ "','2016-06-27 16:08:46.953', '2016-06-27 16:08:46.953') ";
+				+ "',now(), now()) ";
 		utils.executeUpdate(sql);
 
 		new WorkflowConcreteService().createConcreteBatchScheduleWorkflow(be.getTaskId(), be.getId());
