@@ -16,14 +16,18 @@ import com.talrilia.apps.services.task.MediaUploadHelper;
 import com.talrilia.apps.services.task.TaskManager;
 import com.talrilia.apps.services.task.TaskManagerFactory;
 
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 public class TaskManagerTest {
 
@@ -88,7 +92,7 @@ public class TaskManagerTest {
 	}
 
 	@Test
-	public void mediaTreesNestSessionsInModulesInCourses() {
+	public void mediaTreesNestSessionsInModulesInCourses() throws Exception {
 		int actor = AuthoringFixtures.creativeCreator();
 		Module module = Fixtures.module(Fixtures.course(), 1);
 		Cmsession first = Fixtures.cmsession(module, 1);
@@ -102,7 +106,10 @@ public class TaskManagerTest {
 				+ Fixtures.lesson(second, "PRESENTATION", 1).getId() + ", 'IMAGE', 'DRAFT', " + actor + ")");
 
 		// The sessions where the user has a task.
-		Document tree = Jsoup.parse(new MediaUploadHelper().getMediaTree(user("CREATIVE_CREATOR", actor)).toString());
+		String mediaTree = new MediaUploadHelper().getMediaTree(user("CREATIVE_CREATOR", actor)).toString();
+		// Each list and item closes inside its parent, so the tree reads as XML.
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(mediaTree)));
+		Document tree = Jsoup.parse(mediaTree);
 		assertEquals("module_" + module.getId(), parentItem(tree.getElementById("session_" + first.getId())).id());
 		assertNull(tree.getElementById("session_" + second.getId()));
 		assertEquals("course_" + module.getCourse().getId(), parentItem(tree.getElementById("module_" + module.getId())).id());

@@ -76,10 +76,10 @@ public class MediaUploadHelper {
 		out.append("</li>");
 		}
 		// Closes the session list and the module item.
-		out.append("</li></ul>");
+		out.append("</ul></li>");
 		}
 		// Closes the module list and the course item.
-		out.append("</li></ul>");
+		out.append("</ul></li>");
 		}
 		out.append("</ul></li></ul>");
 
