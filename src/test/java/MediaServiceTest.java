@@ -107,6 +107,12 @@ public class MediaServiceTest {
 		assertEquals(videoTask, service.UpdateVideoTaskDeleted(video.getId()));
 		assertEquals("DELETED", AuthoringFixtures.value("SELECT status FROM task WHERE id = " + videoTask));
 		assertEquals(0, service.UpdateImageTaskDeleted(service.saveImage(0, "c.png", "", cmsession, 0, "untasked").getId()));
+		// Tasks made directly leave no session behind, so a later change of their rows is read.
+		int maker = AuthoringFixtures.creativeCreator();
+		AuthoringFixtures.db.executeUpdate("UPDATE task SET status = 'DRAFT' WHERE id IN (" + service.createImageTask(image.getId(), maker)
+				+ ", " + service.createVideoTask(video.getId(), maker) + ")");
+		assertEquals(ids(image.getId()), ids(service.getAllImagesAssignedTO_CreativeCreator(maker, "DRAFT")));
+		assertEquals(ids(video.getId()), ids(service.getAllVideosAssignedTO_CreativeCreator(maker, "DRAFT")));
 
 		Student actor = new Student();
 		actor.setId(user);

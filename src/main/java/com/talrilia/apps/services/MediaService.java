@@ -386,9 +386,11 @@ public List<Image> getAllImagesCreatedByContentCreator(Integer id) {
 			return createImageTask(itemId, userId);
 		}finally{
 			// The finally block runs even after the early returns above, so this session is
-			// flushed and closed on every path.
-			session.flush();
-			session.close();
+			// flushed and closed on every path where createImageTask has not closed it.
+			if(session.isOpen()){
+				session.flush();
+				session.close();
+			}
 		}
 		return task.getId();
 	}
@@ -412,7 +414,7 @@ public List<Image> getAllImagesCreatedByContentCreator(Integer id) {
 		task.setCreatedAt(new Timestamp(Calendar.getInstance().getTime().getTime()));
 		
 		// The transaction begins outside the try, so a failure to begin is not caught here and
-		// propagates to the caller. This session is never closed in this method.
+		// propagates to the caller. The session is closed after the save or its rollback.
 		Transaction tx = session.beginTransaction();
 		
 		try{taskDAO.save(task);
@@ -422,6 +424,8 @@ public List<Image> getAllImagesCreatedByContentCreator(Integer id) {
 				tx.rollback();
 			e.printStackTrace();
 			return 0;
+		}finally{
+			session.close();
 		}
 		return task.getId();
 	}
@@ -452,7 +456,8 @@ public List<Image> getAllImagesCreatedByContentCreator(Integer id) {
 			// Like the image variant, a failed update falls back to creating a new COMPLETED task.
 			return createVideoTask(itemId, userId);
 		}finally{
-			session.close();
+			if(session.isOpen())
+				session.close();
 		}
 		return task.getId();
 	}
@@ -484,6 +489,8 @@ public List<Image> getAllImagesCreatedByContentCreator(Integer id) {
 				tx.rollback();
 			e.printStackTrace();
 			return 0;
+		}finally{
+			session.close();
 		}
 		return task.getId();
 	}
