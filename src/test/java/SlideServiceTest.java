@@ -85,7 +85,7 @@ public class SlideServiceTest {
 	@Test
 	public void listsRevisionsNewestFirst() throws Exception {
 		Slide slide = Fixtures.slide(presentation(), 1, "ONLY_TITLE", "<slide/>");
-		for (String at : new String[] { "2016-03-01 09:00:00", "2016-03-02 15:30:00" }) {
+		for (String at : new String[] { "2016-03-01 12:30:00", "2016-03-02 15:30:00" }) {
 			SlideVersion version = new SlideVersion();
 			version.setSlide(slide);
 			version.setSlideText("<slide>" + at + "</slide>");
@@ -97,6 +97,7 @@ public class SlideServiceTest {
 		assertEquals(2, versions.size());
 		assertEquals("<slide>2016-03-02 15:30:00</slide>", versions.get(0).getSlideText());
 		assertEquals(Timestamp.valueOf("2016-03-02 15:30:00"), versions.get(0).getCreatedAt());
+		assertEquals(Timestamp.valueOf("2016-03-01 12:30:00"), versions.get(1).getCreatedAt());
 		assertTrue(versions.get(1).getId() < versions.get(0).getId());
 	}
 }

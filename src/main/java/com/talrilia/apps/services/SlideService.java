@@ -422,7 +422,7 @@ public class SlideService {
 		DBUTILS db = new DBUTILS();
 		String sql = "select * from slide_version where slide_id = " + slide_id + " order by created_at desc";
 		List<HashMap<String,Object>> items = db.executeQuery(sql);
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date parsedTimeStamp = new Date();
 		for (HashMap<String,Object> item:items) {
 			SlideVersion version = new SlideVersion();
