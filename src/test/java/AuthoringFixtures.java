@@ -102,7 +102,7 @@ public class AuthoringFixtures {
 		return loaded;
 	}
 
-	/** The merges insert ids as MAX(id) + 1 (and random question ids): move the sequences past them. */
+	/** The merges insert ids as MAX(id) + 1, and tests insert their own: move the sequences past them. */
 	static void syncAssessmentSequences() {
 		db.syncPkeySeq("question", "question_id_seq");
 		db.syncPkeySeq("assessment_option", "assessment_option_id_seq");

@@ -203,10 +203,19 @@ public class CourseServiceTest {
 		slides.createNewSlide(target.getId(), two, "s", "t");
 		assertEquals(one + " ONLY_TITLE 2, " + one + " ONLY_TITLE 2, " + two + " ONLY_TITLE_LIST",
 				AuthoringFixtures.value(slidesOf + target.getLesson().getId()));
+
+		// An assessment lesson has no presentation: the lesson and its task are copied.
+		Lesson assessment = Fixtures.lesson(destination, "ASSESSMENT", 5);
+		Fixtures.task(assessment, "CREATED");
+		Lesson assessmentCopy = service.replicateLesson(assessment.getId(), destination.getId());
+		assertEquals("CREATED", AuthoringFixtures.value("SELECT status FROM task WHERE item_type = 'LESSON' AND item_id = " + assessmentCopy.getId()));
 	}
 
 	@Test
 	public void mergesAssessmentsIntoANewOne() {
+		// Question ids 2500 to 5000 are taken, as in a bank of that many questions.
+		AuthoringFixtures.db.executeUpdate("INSERT INTO question (id, question_text) SELECT g, 'bank' FROM generate_series(2500, 5000) g ON CONFLICT DO NOTHING");
+		AuthoringFixtures.syncAssessmentSequences();
 		Cmsession cmsession = Fixtures.cmsession(Fixtures.module(Fixtures.course(), 1), 1);
 		LearningObjective objective = AuthoringFixtures.learningObjective();
 		Question shared = AuthoringFixtures.question(objective, "shared");

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -949,8 +948,9 @@ public class CourseService {
 			updateLearningObjectiveWithLesson(newLesson,
 					lessonDAO.findById(source_lesson_id).getLearningObjectives());
 			// Now we will add all the other content of this new lesson.
-			replicatePresentation(sourceLesson.getPresentaion().getId(),
-					newLessonId);
+			if (sourceLesson.getPresentaion() != null)
+				replicatePresentation(sourceLesson.getPresentaion().getId(),
+						newLessonId);
 			// replicate presentation corresponsing slide details will be called
 			// in the above function
 			replicateTask(sourceLesson.getTask().getId(), newLessonId);
@@ -996,8 +996,9 @@ public class CourseService {
 
 		// Here we will create the call for replicating the slides inside this
 		// new presentation
-		this.replicateSlides(newPresentation.getId(),
-				sourcePresentation.getId());
+		if (newPresentation != null)
+			this.replicateSlides(newPresentation.getId(),
+					sourcePresentation.getId());
 
 		return newPresentation;
 	}
@@ -1319,9 +1320,10 @@ public class CourseService {
 	public static void CreateMergedAssessmentLessonV0(
 			ArrayList<Lesson> lessons, Assessment newAssessment) {
 
-		Random random = new Random();
 		DBUTILS dbutils = new DBUTILS();
 		StringBuffer query = new StringBuffer();
+		// Copied questions take ids from question_id_seq, moved past the ids already taken
+		dbutils.syncPkeySeq("question", "question_id_seq");
 
 		for (Lesson lesson : lessons) {
 
@@ -1340,8 +1342,9 @@ public class CourseService {
 				Set<LearningObjective> questionLOs = question
 						.getLearningObjectives();
 
-				// Id for the copied question, picked from 2500 - 5000
-				int newQuestionId = random.nextInt(2501) + 2500;
+				// Id for the copied question, the next of question_id_seq
+				int newQuestionId = ((Number) dbutils.executeQuery(
+						"select nextval('question_id_seq') as id").get(0).get("id")).intValue();
 
 				String copyQuestion = " INSERT INTO question ( ID, question_text, question_type, created_at, difficulty_level, specifier, duration_in_sec, explanation ) "
 						+ "SELECT "
