@@ -236,10 +236,9 @@ public class Lesson implements Serializable {
     }
 
     /**
-     * Cascade ALL on a many-to-many also reaches the shared LearningObjective rows, so removing a
-     * lesson can remove objectives that other lessons still link to.
+     * Objectives are shared with other lessons: removing a lesson removes only its links to them.
      */
-    @ManyToMany(cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+    @ManyToMany(fetch = FetchType.LAZY)
     @JoinTable(name = "learning_objective_lesson",
             schema = "public",
             joinColumns = {@JoinColumn(name = "lessonid", nullable = false, updatable = false)},
