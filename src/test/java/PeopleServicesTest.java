@@ -192,6 +192,15 @@ public class PeopleServicesTest {
 		assertEquals("LAB", updated.getSessionType());
 		assertEquals(Boolean.TRUE, updated.getReviewMonthly());
 		assertTrue(updated.getModifiedOn() != null);
+
+		// Content longer than its column is refused by the database: the services say so, and the
+		// next write is made.
+		String tooLong = String.join("", Collections.nCopies(30, "long text "));
+		assertFalse(service.updateSession(session.getId(), "LECTURE", tooLong, new Date(), 1, 15, false, true, 1, 0));
+		assertEquals("LAB", service.finById(session.getId()).getSessionType());
+		assertFalse(service.createSession("LECTURE", tooLong, new Date(), 2, 30, true, false, 3, 0));
+		assertTrue(service.updateSession(session.getId(), "LECTURE", content, new Date(), 1, 15, false, true, 1, 0));
+		assertEquals("LECTURE", service.finById(session.getId()).getSessionType());
 	}
 
 	@Test

@@ -42,8 +42,6 @@ public class TblSessionService {
 			} finally {
 				session.close();
 			}
-			dao.updateTblSession(tblSession);
-			flag = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,8 +78,6 @@ public class TblSessionService {
 			} finally {
 				session.close();
 			}
-			dao.updateTblSession(tblSession);
-			flag = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
