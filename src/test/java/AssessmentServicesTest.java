@@ -63,6 +63,13 @@ public class AssessmentServicesTest {
 		assertTrue(ids.contains(saved.getId()));
 		assertTrue(ids.indexOf(saved.getId()) < ids.size() - 1);
 		assertEquals("TOPIC", all.get(ids.indexOf(saved.getId())).getObjType());
+
+		// A write the database refuses (a subject longer than its column) is reported as failed.
+		String tooLong = String.join("", Collections.nCopies(30, "long subj "));
+		assertFalse(service.createLearningObjectives(Fixtures.unique("Objective"), tooLong, "SKILL"));
+		assertFalse(service.updateLearningObjectives(saved.getId(), title + "-newer", tooLong, "TOPIC"));
+		assertFalse(service.updateLearningObjectives(saved.getId(), title + "-new", tooLong, "TOPIC"));
+		assertEquals("physics", row("SELECT subject FROM learning_objective WHERE id = " + saved.getId()).get("subject"));
 	}
 
 	@Test

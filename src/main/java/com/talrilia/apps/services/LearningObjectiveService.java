@@ -44,12 +44,13 @@ public class LearningObjectiveService {
 				if (tx != null)
 					tx.rollback();
 				he.printStackTrace();
+				return false;
 			} finally {
 				session.close();
 			}
 
-			// true only reports that the title was free; an exception from save is printed and
-			// rolled back, and this return value does not show it.
+			// The title was free and the objective is saved; a failed save is printed, rolled
+			// back and returns false above.
 			return true;
 		}
 
@@ -59,7 +60,7 @@ public class LearningObjectiveService {
 	/**
 	 * There are three outcomes: if no objective has the title, the update is made; if only this
 	 * objective has it, the update is also made; if another objective has it, the method returns
-	 * false.
+	 * false. An update that fails to be written is rolled back and also returns false.
 	 */
 	public boolean updateLearningObjectives(int id, String title, String subject,String obj_type){
 		LearningObjectiveDAO lo_dao = new LearningObjectiveDAO();
@@ -83,6 +84,7 @@ public class LearningObjectiveService {
 				if (tx != null)
 					tx.rollback();
 				he.printStackTrace();
+				return false;
 			} finally {
 				session.close();
 			}
@@ -106,6 +108,7 @@ public class LearningObjectiveService {
 					if (tx != null)
 						tx.rollback();
 					he.printStackTrace();
+					return false;
 				} finally {
 					session.close();
 				}
