@@ -110,6 +110,9 @@ public class AssessmentServicesTest {
 		options.updateOptionSQL(0, "five", first, 0);
 		assertEquals("four's", row("SELECT text FROM assessment_option WHERE id = " + ids.get(1)).get("text"));
 		assertEquals(3, new AssessmentOptionService().getOptionIdsForQuestion(first.getId()).size());
+		// A new option sent without a marking scheme is stored as not correct.
+		options.updateOptionSQL(0, "six", first, null);
+		assertEquals(0, row("SELECT marking_scheme FROM assessment_option WHERE text = 'six' AND question_id = " + first.getId()).get("marking_scheme"));
 
 		CMSImpressOption option = new CMSImpressOption();
 		option.setId(ids.get(0));

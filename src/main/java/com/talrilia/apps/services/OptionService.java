@@ -50,7 +50,7 @@ public class OptionService {
 			Integer markingSchemeFromJSP) throws RuntimeException {
 			
 		if( optionId == 0 ) {
-			createOptionSQL(optionText, question, markingSchemeFromJSP);
+			createOptionSQL(optionText, question, markingSchemeFromJSP == null ? 0 : markingSchemeFromJSP);
 		} else {
 			if( optionText != null ) {
 
