@@ -28,6 +28,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -126,6 +129,22 @@ public class AssessmentServicesTest {
 
 		questions.deleteQuestionFromAssessmentSQL(assessment.getId(), second.getId());
 		assertEquals(1, db.executeQuery("SELECT id FROM assessment_question WHERE assessmentid = " + assessment.getId()).size());
+	}
+
+	@Test
+	public void questionsAddedAtTheSameTimeAreAllPlaced() throws Exception {
+		Assessment assessment = AssessmentFixtures.assessment(AssessmentFixtures.assessmentLesson(), "STATIC");
+		ExecutorService authors = Executors.newFixedThreadPool(2);
+		List<Future<Question>> added = new ArrayList<>();
+		for (int i = 0; i < 30; i++) {
+			added.add(authors.submit(() -> new QuestionService().createNewQuestionForAssessmentSQL(Fixtures.unique("question"), "1", 2,
+					assessment.getId(), null, 1, 60, "because", null)));
+		}
+		authors.shutdown();
+		for (Future<Question> question : added) {
+			assertEquals(1, db.executeQuery("SELECT id FROM assessment_question WHERE assessmentid = " + assessment.getId()
+					+ " AND questionid = " + question.get().getId()).size());
+		}
 	}
 
 	@Test

@@ -66,13 +66,15 @@ public class DBUTILS extends BaseHibernateDAO {
 	}
 
 	/**
-	 * Moves the sequence past the largest id of the table, so the next default id is free.
+	 * Moves the sequence past the largest id of the table, so the next default id is free. A
+	 * sequence already past it is left alone, so ids it hands out meanwhile are not given again.
 	 */
 	public void syncPkeySeq(String table, String sequence) {
-		String sql = "SELECT setval(CAST(? AS regclass), COALESCE((SELECT MAX(id) FROM \"" + table + "\"), 0) + 1, false)";
+		String sql = "SELECT setval(CAST(? AS regclass), MAX(id)) FROM \"" + table + "\" HAVING MAX(id) > COALESCE(pg_sequence_last_value(CAST(? AS regclass)), 0)";
 		inTransaction(connection -> {
 			try (PreparedStatement statement = connection.prepareStatement(sql)) {
 				statement.setString(1, sequence);
+				statement.setString(2, sequence);
 				return statement.execute();
 			}
 		});

@@ -118,9 +118,9 @@ public class QuestionService {
 		// add assessmentQuestion
 		// -----------------------------------------------
 		//
-		addAssessmentQuestion.append("INSERT INTO assessment_question ( id, created_at, assessmentid, questionid, order_id ) ");			
+		addAssessmentQuestion.append("INSERT INTO assessment_question ( created_at, assessmentid, questionid, order_id ) ");			
 		addAssessmentQuestion.append(" VALUES (");
-		addAssessmentQuestion.append("(select COALESCE(max(id),0)+1 from assessment_question), now(), ");
+		addAssessmentQuestion.append("now(), ");
 		addAssessmentQuestion.append("'" + assessmentId + "', ");
 		addAssessmentQuestion.append("'" + questionId + "', ");
 		addAssessmentQuestion.append("'" + orderId + "' ");	
@@ -128,8 +128,8 @@ public class QuestionService {
 
 		try {
 			dbutils = new DBUTILS();		
-			dbutils.executeUpdate(addAssessmentQuestion.toString());	
 			dbutils.syncPkeySeq("assessment_question", "assessment_question_id_seq");
+			dbutils.executeUpdate(addAssessmentQuestion.toString());	
 			System.out.println("DONE: QuestionService::createNewQuestionForAssessmentSQL() addAssessmentQuestion --> " + addAssessmentQuestion);	
 		} catch(Exception ex) {
 			System.err.println("FAIL: QuestionService::createNewQuestionForAssessmentSQL() addAssessmentQuestion --> " + addAssessmentQuestion);	
