@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -59,6 +62,19 @@ public class SkillServiceTest {
 		assertEquals(1, mappings(middle).size());
 		service.detatchParentSkillFromSkill(middle.getId(), leaf.getId());
 		assertNull(parentOf(leaf));
+	}
+
+	@Test
+	public void objectivesAttachedAtTheSameTimeAreAllKept() throws Exception {
+		Skill skill = service.createNewSkill(Fixtures.unique("skill"));
+		LearningObjective objective = AssessmentFixtures.objective("maths");
+		ExecutorService editors = Executors.newFixedThreadPool(2);
+		for (int i = 0; i < 40; i++) {
+			editors.submit(() -> service.setParentSkillToLo(skill.getId(), objective.getId()));
+		}
+		editors.shutdown();
+		editors.awaitTermination(1, TimeUnit.MINUTES);
+		assertEquals(40, mappings(skill).size());
 	}
 
 	@Test

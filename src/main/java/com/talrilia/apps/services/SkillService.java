@@ -645,11 +645,12 @@ public class SkillService
 	public void setParentSkillToLo(int parentSkillId, int leanringObjectiveId)
 	{
 		DBUTILS dbutils = new DBUTILS();
-		// The new id is MAX(ID)+1 computed inside the statement, so two concurrent inserts can
-		// compute the same id. On an empty table the first id is 1.
-		String sql = "INSERT INTO skill_learning_obj_mapping (id, learning_objective_id, skill_id) VALUES ((SELECT COALESCE (MAX (ID), 0) + 1 FROM skill_learning_obj_mapping), '"+leanringObjectiveId +"', '"+parentSkillId +"');"; 
+		// The new id defaults from skill_learning_obj_mapping_id_seq, first moved past the ids
+		// already in the table.
+		String sql = "INSERT INTO skill_learning_obj_mapping (learning_objective_id, skill_id) VALUES ('"+leanringObjectiveId +"', '"+parentSkillId +"');"; 
 		try
 		{
+			dbutils.syncPkeySeq("skill_learning_obj_mapping", "skill_learning_obj_mapping_id_seq");
 			dbutils.executeUpdate(sql);
 			System.out.println("DONE: SkillService::attachLoToSkill() -> sql --> " + sql);
 		}
@@ -678,9 +679,8 @@ public class SkillService
 	
 	/**
 	 * lo_ids is a comma-separated list, e.g. "4, 9,x" inserts mappings for 4 and 9 and skips "x".
-	 * All inserts go out as one batch string, and each subselect sees the rows before it, so the
-	 * ids increase one by one. A null or empty list still calls executeUpdate with an empty
-	 * statement.
+	 * All inserts go out as one batch string, each taking its id from the table's sequence. A
+	 * null or empty list still calls executeUpdate with an empty statement.
 	 */
 	public void setParentSkillToLOs(int skill_id, String lo_ids)
 	{
@@ -696,11 +696,12 @@ public class SkillService
 				{
 					continue;
 				}
-				sql.append("INSERT INTO skill_learning_obj_mapping ( ID, learning_objective_id, skill_id ) VALUES ( ( SELECT COALESCE (MAX (ID), 0) + 1 FROM skill_learning_obj_mapping ), "+ lo.trim() +", "+ skill_id +" ) ; ");
+				sql.append("INSERT INTO skill_learning_obj_mapping ( learning_objective_id, skill_id ) VALUES ( "+ lo.trim() +", "+ skill_id +" ) ; ");
 			}
 		}
 		try
 		{
+			dbutils.syncPkeySeq("skill_learning_obj_mapping", "skill_learning_obj_mapping_id_seq");
 			dbutils.executeUpdate(sql.toString());
 			System.out.println("DONE: SkillService::attachLosToSkill() -> sql --> " + sql);
 		}
