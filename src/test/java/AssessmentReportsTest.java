@@ -90,6 +90,11 @@ public class AssessmentReportsTest {
 	@Test
 	public void analyticsFillPointsRanksAndPercentiles() {
 		answered();
+		// "other" also answers q1 right in a second assessment that shares it; only this
+		// assessment's answers count below.
+		Assessment second = AssessmentFixtures.assessment(AssessmentFixtures.assessmentLesson(), "STATIC");
+		db.executeUpdate("INSERT INTO assessment_question (assessmentid, questionid, order_id) VALUES (" + second.getId() + ", " + q1.getId() + ", 1)");
+		new StudentAssessmentService().storeRecord(other, second.getId(), q1.getId(), new boolean[] { true, false, false, false, false }, true);
 		AssessmentV2Services service = new AssessmentV2Services();
 		service.reportdataNew(best, assessment);
 		service.reportdataNew(other, assessment);
@@ -120,7 +125,8 @@ public class AssessmentReportsTest {
 
 		service.updateReport(other, assessment);
 		HashMap<String, Object> report = row("report", "user_id = " + other);
-		assertEquals(Arrays.asList(1, 6, 16, 2, 2, 2, 50, 50), values(report, "points_earned", "total_points", "percentage", "rank",
+		// Each question is worth 2 points: one right of three gives 2 of 6, 33%.
+		assertEquals(Arrays.asList(2, 6, 33, 2, 2, 2, 50, 50), values(report, "points_earned", "total_points", "percentage", "rank",
 				"rank_batch", "rank_organization", "percentile_batch", "percentile_globe"));
 	}
 

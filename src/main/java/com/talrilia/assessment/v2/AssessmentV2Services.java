@@ -104,7 +104,7 @@ public void updateSkillPErcentileNew(int assess_id) {
 		// counts answered rows and ignores the actual point values. For example, 3 correct out of
 		// 5 gives earned_points 3 and max_points 5, whatever weights the questions carry.
 		String sql="SELECT \tcast (count(COALESCE (points, 1)) filter (where student_assessment.correct ='t') as integer) as earned_points,"+
-		"cast (\tcount(COALESCE (points, 1)) as integer) as max_points, \tlearning_objective_question.learning_objectiveid FROM \tstudent_assessment, \tquestion, learning_objective_question WHERE learning_objective_question.questionid= question.id and\tstudent_assessment.question_id = question. ID AND student_assessment.student_id = "+user_id+" AND question. ID IN ( \tSELECT \t\tquestionid \tFROM \t\tassessment_question \tWHERE \t\tassessmentid = "+assess_id+" ) group by learning_objective_question.learning_objectiveid";
+		"cast (\tcount(COALESCE (points, 1)) as integer) as max_points, \tlearning_objective_question.learning_objectiveid FROM \tstudent_assessment, \tquestion, learning_objective_question WHERE learning_objective_question.questionid= question.id and\tstudent_assessment.question_id = question. ID AND student_assessment.student_id = "+user_id+" AND student_assessment.assessment_id = "+assess_id+" AND question. ID IN ( \tSELECT \t\tquestionid \tFROM \t\tassessment_question \tWHERE \t\tassessmentid = "+assess_id+" ) group by learning_objective_question.learning_objectiveid";
 	    
 		DBUTILS util = new DBUTILS();
 		
@@ -147,8 +147,9 @@ public void updateSkillPErcentileNew(int assess_id) {
 	 */
 	public void updateReport(int student_id, int assessment_id) {
 		
-		// points_earned counts correct answers, but max_points and the percentage divisor add up
-		// question.points. The percentage uses integer division, for example 7*100/9 gives 77.
+		// points_earned adds up question.points of this assessment's correct answers, and
+		// max_points and the percentage divisor add up question.points of all its answers. The
+		// percentage uses integer division, for example 7*100/9 gives 77.
 		// When the sum is 0 the percentage is set to 0, which avoids dividing by zero. If there
 		// are no rows the sum is null, so the CASE falls to ELSE and yields null rather than 0.
 		String updateReport="UPDATE report "+
@@ -165,15 +166,15 @@ public void updateSkillPErcentileNew(int assess_id) {
 		" percentile_country = subquery.countrypercentile "+
 		"FROM ( "+
 		"select ( "+
-		"select COUNT (*) FILTER ( WHERE student_assessment.correct = 't' ) AS points_earned "+
-		" from student_assessment, question where student_id ="+student_id+" and question.id = student_assessment.question_id and question_id in (select questionid from assessment_question where assessmentid="+assessment_id+")) as points_earned, ( "+
+		"select COALESCE (SUM (question.points) FILTER ( WHERE student_assessment.correct = 't' ), 0) AS points_earned "+
+		" from student_assessment, question where student_id ="+student_id+" and assessment_id = "+assessment_id+" and question.id = student_assessment.question_id and question_id in (select questionid from assessment_question where assessmentid="+assessment_id+")) as points_earned, ( "+
 		"select "+
 		"\tsum(question.points) as max_points "+
 		" from student_assessment, question where student_id ="+student_id+" and assessment_id = "+assessment_id+" and question.id = student_assessment.question_id and question_id in (select questionid from assessment_question where assessmentid="+assessment_id+") ) as max_points, ( "+
 		"select "+
 		" \tcast (case sum(question.points) when 0 then 0 "+
 		" "+
-		" else   (COUNT (*) FILTER ( WHERE student_assessment.correct = 't' ))*100/sum(question.points) "+
+		" else   (COALESCE (SUM (question.points) FILTER ( WHERE student_assessment.correct = 't' ), 0))*100/sum(question.points) "+
 		"\tend as integer ) as percentage "+
 		"  from student_assessment, question where student_id ="+student_id+" and assessment_id = "+assessment_id+" "+
 		" and question.id = student_assessment.question_id and question_id in (select questionid from assessment_question where assessmentid="+assessment_id+")), "+
