@@ -28,6 +28,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -63,6 +66,13 @@ public class AssessmentServicesTest {
 		assertTrue(ids.contains(saved.getId()));
 		assertTrue(ids.indexOf(saved.getId()) < ids.size() - 1);
 		assertEquals("TOPIC", all.get(ids.indexOf(saved.getId())).getObjType());
+
+		// A write the database refuses (a subject longer than its column) is reported as failed.
+		String tooLong = String.join("", Collections.nCopies(30, "long subj "));
+		assertFalse(service.createLearningObjectives(Fixtures.unique("Objective"), tooLong, "SKILL"));
+		assertFalse(service.updateLearningObjectives(saved.getId(), title + "-newer", tooLong, "TOPIC"));
+		assertFalse(service.updateLearningObjectives(saved.getId(), title + "-new", tooLong, "TOPIC"));
+		assertEquals("physics", row("SELECT subject FROM learning_objective WHERE id = " + saved.getId()).get("subject"));
 	}
 
 	@Test
@@ -103,6 +113,9 @@ public class AssessmentServicesTest {
 		options.updateOptionSQL(0, "five", first, 0);
 		assertEquals("four's", row("SELECT text FROM assessment_option WHERE id = " + ids.get(1)).get("text"));
 		assertEquals(3, new AssessmentOptionService().getOptionIdsForQuestion(first.getId()).size());
+		// A new option sent without a marking scheme is stored as not correct.
+		options.updateOptionSQL(0, "six", first, null);
+		assertEquals(0, row("SELECT marking_scheme FROM assessment_option WHERE text = 'six' AND question_id = " + first.getId()).get("marking_scheme"));
 
 		CMSImpressOption option = new CMSImpressOption();
 		option.setId(ids.get(0));
@@ -116,6 +129,22 @@ public class AssessmentServicesTest {
 
 		questions.deleteQuestionFromAssessmentSQL(assessment.getId(), second.getId());
 		assertEquals(1, db.executeQuery("SELECT id FROM assessment_question WHERE assessmentid = " + assessment.getId()).size());
+	}
+
+	@Test
+	public void questionsAddedAtTheSameTimeAreAllPlaced() throws Exception {
+		Assessment assessment = AssessmentFixtures.assessment(AssessmentFixtures.assessmentLesson(), "STATIC");
+		ExecutorService authors = Executors.newFixedThreadPool(2);
+		List<Future<Question>> added = new ArrayList<>();
+		for (int i = 0; i < 30; i++) {
+			added.add(authors.submit(() -> new QuestionService().createNewQuestionForAssessmentSQL(Fixtures.unique("question"), "1", 2,
+					assessment.getId(), null, 1, 60, "because", null)));
+		}
+		authors.shutdown();
+		for (Future<Question> question : added) {
+			assertEquals(1, db.executeQuery("SELECT id FROM assessment_question WHERE assessmentid = " + assessment.getId()
+					+ " AND questionid = " + question.get().getId()).size());
+		}
 	}
 
 	@Test
