@@ -292,6 +292,21 @@ public class ImpressJarvisTest {
 	}
 
 	@Test
+	public void jarvisLessonSkipsSlidesItCannotRead() {
+		Lesson lesson = ImpressFixtures.lesson("PRESENTATION");
+		Presentaion presentation = presentation(lesson);
+		Fixtures.slide(presentation, 1, "ONLY_TITLE_PARAGRAPH", IMPRESS_SLIDE);
+		Slide stored = Fixtures.slide(presentation, 2, "ONLY_TITLE_PARAGRAPH", LESSON_ITEM);
+		Question gone = new Question();
+		gone.setId(-1);
+		ImpressFixtures.questionSlide(presentation, 3, gone, IMPRESS_QUESTION);
+
+		List<JarvisLessonItem> items = new JarvisService().getJarvisLesson(lesson.getId()).getLessonItems();
+		assertEquals(1, items.size());
+		assertEquals(stored.getId(), items.get(0).getSlideId());
+	}
+
+	@Test
 	public void sampleGamePrintsTheGameXml() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream console = System.out;

@@ -132,18 +132,21 @@ public class JarvisService {
 					QuestionDAO questionDAO = new QuestionDAO();
 					Question question = questionDAO.findById(questionId);
 					lessonItem = getJarvisLessonItem(question);
-					lessonItem.setSlideId(0);
-					lessonItem.setItemId(questionId);
+					if (lessonItem != null) {
+						lessonItem.setSlideId(0);
+						lessonItem.setItemId(questionId);
+					}
 					return lessonItem;
 				}
 
 				// If the CMSSlide parse also fails, getCMSSlide returns null and the following
-				// call returns null, so setItemId then throws NullPointerException out of the
-				// catch block.
+				// call returns null, so the slide yields null.
 				CMSSlide cmsSlide = getCMSSlide(slide);
 				lessonItem = getJarvisLessonItem(cmsSlide);
-				lessonItem.setItemId(0);
-				lessonItem.setSlideId(slide.getId());
+				if (lessonItem != null) {
+					lessonItem.setItemId(0);
+					lessonItem.setSlideId(slide.getId());
+				}
 				return lessonItem;
 
 			} catch (Exception e) {
