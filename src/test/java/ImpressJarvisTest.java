@@ -306,6 +306,38 @@ public class ImpressJarvisTest {
 		assertEquals(stored.getId(), items.get(0).getSlideId());
 	}
 
+	static final String SLIDE_DIV = "<div id='5' data-type='slide' data-item-id='0' data-template='only_title_tree' data-background-color='#fff' "
+			+ "data-background-image='none' data-infographic-type='none' data-duration='7000'>";
+
+	private static String fragmentDiv(int id, String type, String duration, String inner) {
+		return "<div id='" + id + "' data-type='fragment' data-fragment-type='" + type + "' " + duration + " class='fragment " + type + "'>" + inner + "</div>";
+	}
+
+	@Test
+	public void jarvisItemConvertedWithoutTheFragmentsItsTemplateNames() {
+		JarvisService service = new JarvisService();
+		String list = SLIDE_DIV + fragmentDiv(1, "list-item", "data-duration='2000'", "<p>One</p>")
+				+ fragmentDiv(2, "list-item", "data-duration='2000'", "<p>Two</p>") + "</div>";
+		// list items without a title, notes or paragraph keep through a template and a profile
+		JarvisLessonItem item = service.processHtml(list);
+		item.convertFor("ONLY_TITLE_LIST", "trainer");
+		assertEquals(2, item.getFragments().size());
+		assertTrue(item.toHtml(), item.toHtml().contains(">One</div>"));
+
+		item = service.processHtml(list);
+		item.convertFor("ONLY_PARAGRAPH", "student");
+		assertEquals(1, item.getFragments().size());
+		assertEquals("OneTwo", item.get("paragraph").getContent());
+
+		// an item without fragments converts and renders
+		item = service.processHtml(SLIDE_DIV + "</div>");
+		assertTrue(item.toHtml(), item.toHtml().startsWith("<div id='5' "));
+		assertTrue(item.toHtml("student").startsWith("<div id='5' "));
+		item = service.processHtml(SLIDE_DIV + "</div>");
+		item.convertFor("ONLY_TITLE", "student");
+		assertEquals("only_title", item.getTemplate());
+	}
+
 	@Test
 	public void sampleGamePrintsTheGameXml() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

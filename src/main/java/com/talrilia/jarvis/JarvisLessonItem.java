@@ -226,8 +226,10 @@ public class JarvisLessonItem {
 			html.append(
 					"class=' content " + escapeAttribute(itemType) + " " + escapeAttribute(template.toLowerCase()) + " " + escapeAttribute(infographicType.toLowerCase()) + " ' >");
 
-			for (JarvisFragment fragment : fragments) {
-				html.append(fragment.toHtml());
+			if (fragments != null) {
+				for (JarvisFragment fragment : fragments) {
+					html.append(fragment.toHtml());
+				}
 			}
 			html.append("</div>");
 			return html.toString();
@@ -272,6 +274,9 @@ public class JarvisLessonItem {
 		if (newTemplate != null && !newTemplate.isEmpty()) {
 
 			if (JarvisTemplateTypes.contains(newTemplate) && !newTemplate.equalsIgnoreCase(this.template)) {
+				if (fragments == null) {
+					this.fragments = new ArrayList<JarvisFragment>();
+				}
 
 				if (newTemplate.contains("2TITLE")) {
 					// should have title / title2
@@ -280,7 +285,7 @@ public class JarvisLessonItem {
 				} else if (newTemplate.contains("TITLE_PARAGRAPH")) {
 					// should have title / paragraph
 					newfragments.add(get("title"));
-					content.append(get("paragraph").getContent());
+					content.append(get("paragraph") == null ? "" : get("paragraph").getContent());
 					for (JarvisFragment fragment : fragments) {
 						if (fragment.getType().equalsIgnoreCase("list-item")) {
 							content.append(fragment.getContent());
@@ -290,7 +295,7 @@ public class JarvisLessonItem {
 					newfragments.add(new JarvisFragment(0, JarvisFragmentTypes.PARAGRAPH, content.toString()));
 				} else if (newTemplate.contains("PARAGRAPH_TITLE")) {
 					// should have paragraph / title
-					content.append(get("paragraph").getContent());
+					content.append(get("paragraph") == null ? "" : get("paragraph").getContent());
 					for (JarvisFragment fragment : fragments) {
 						if (fragment.getType().equalsIgnoreCase("list-item")) {
 							content.append(fragment.getContent());
@@ -305,7 +310,7 @@ public class JarvisLessonItem {
 				} else if (newTemplate.contains("PARAGRAPH")) {
 					// should have paragraph
 
-					content.append(get("paragraph").getContent());
+					content.append(get("paragraph") == null ? "" : get("paragraph").getContent());
 					for (JarvisFragment fragment : fragments) {
 						if (fragment.getType().equalsIgnoreCase("list-item")) {
 							content.append(fragment.getContent());
@@ -347,6 +352,7 @@ public class JarvisLessonItem {
 
 				newfragments.add(get("teacher-notes"));
 				newfragments.add(get("student-notes"));
+				newfragments.removeAll(Collections.singleton(null));
 
 				fragments.clear();
 				fragments = newfragments;
@@ -384,6 +390,9 @@ public class JarvisLessonItem {
 				break;
 			}
 
+			if (fragments == null) {
+				this.fragments = new ArrayList<JarvisFragment>();
+			}
 			try {
 				for (JarvisFragment fragment : fragments) {
 					if (!excludeClassList.contains(fragment.getType().toLowerCase())) {
