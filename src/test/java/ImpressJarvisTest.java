@@ -339,6 +339,19 @@ public class ImpressJarvisTest {
 	}
 
 	@Test
+	public void jarvisHtmlWithNestedFragments() {
+		String nested = fragmentDiv(0, "list-item", "data-duration='3000'", "<p><b>One</b></p>" + fragmentDiv(1, "list-item", "data-duration='2000'", "<p>Sub</p>"))
+				+ fragmentDiv(2, "list-item", "", "<p>Two</p>" + fragmentDiv(3, "list-item", "", "<p>Deep</p>"));
+		List<JarvisFragment> fragments = new JarvisService().processHtml(SLIDE_DIV + nested + "</div>").getFragments();
+		assertEquals(2, fragments.size());
+		assertEquals("<b>One</b>", fragments.get(0).getContent());
+		assertEquals("Sub", fragments.get(0).getChildren().get(0).getContent());
+		assertEquals("Two", fragments.get(1).getContent());
+		assertEquals(5000, fragments.get(1).getDuration().intValue());
+		assertEquals("Deep", fragments.get(1).getChildren().get(0).getContent());
+	}
+
+	@Test
 	public void sampleGamePrintsTheGameXml() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream console = System.out;

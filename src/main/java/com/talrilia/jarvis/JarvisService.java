@@ -374,7 +374,7 @@ public class JarvisService {
 
 	/**
 	 * Parses HTML with jsoup; the last SLIDE or QUESTION element in document order sets the item
-	 * fields, and each FRAGMENT element found anywhere adds one fragment.
+	 * fields, and each FRAGMENT element not nested in another fragment adds one fragment.
 	 */
 	public JarvisLessonItem processHtml(String html) {
 		if (html == null || html.isEmpty()) {
@@ -429,10 +429,11 @@ public class JarvisService {
 					break;
 				case "FRAGMENT":
 
-					// Nested fragments are visited both here and as children in
-					// processHtml(Element), so they appear at both levels; a null result is added
-					// as is.
-					lessonItem.add(processHtml(element));
+					// A fragment nested in another one is taken as that one's child in
+					// processHtml(Element); a null result is skipped by add.
+					if (!element.parent().hasClass("fragment")) {
+						lessonItem.add(processHtml(element));
+					}
 					break;
 				}
 			}
@@ -491,11 +492,14 @@ public class JarvisService {
 		try {
 			duration=Integer.parseInt(element.dataset()
 					.get("duration"));
-
-			// getAllElements includes the element itself, hence the skip; descendants are visited
-			// at every depth, so non-fragment inner HTML is appended once per nesting level.
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			// Only direct children are visited: fragments become children, the inner HTML of the
+			// rest is appended once.
 			for (Element element2 : element
-					.getAllElements()) {
+					.children()) {
 				if (element.equals(element2)) {
 					continue;
 				} else {
