@@ -218,6 +218,7 @@ public class JarvisFragment implements Comparable<JarvisFragment> {
 					this.children = new ArrayList<JarvisFragment>();
 				}
 				this.children.add(child);
+				child.setParent(this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
