@@ -60,8 +60,12 @@ public class PeopleServicesTest {
 		ArrayList<ArrayList<String>> rows = service.getStudentForOrg(college.getId());
 		assertEquals(Collections.singletonList(new ArrayList<>(List.of("" + student.getId(), "Asha", "STUDENT"))), rows);
 
+		String otherEmail = Fixtures.unique("other") + "@example.com";
+		service.createStudent("Ben", otherEmail, "MALE", 9876543211L, college.getId());
 		String newEmail = Fixtures.unique("moved") + "@example.com";
 		service.updateStudent(student.getId(), newEmail, "MALE", "Asha K", "secret", college.getId(), "line 1", "line 2", pin.getPin());
+		// every student has an address row of its own, which another's update leaves alone
+		assertNull(onlyUser(otherEmail).getAddress().getAddressline1());
 		Student updated = onlyUser(newEmail);
 		assertEquals("Asha K", updated.getName());
 		assertEquals("MALE", updated.getGender());

@@ -107,7 +107,11 @@ public class WebTest {
 		assertEquals(2, rows.length());
 		assertEquals("9000000012", rows.getJSONObject(0).getString("mobile"));
 
-		HttpResponse<String> saved = WebFixtures.post("bulk_student_upload", Map.of("newStudentList", rows.toString(),
+		// a row with a "-" mobile or without a gender is skipped; the rows after it are saved
+		JSONArray posted = new JSONArray().put(new JSONObject(Map.of("name", "Dash", "gender", "MALE", "email", Fixtures.unique("dash") + "@example.com", "mobile", "-")))
+				.put(new JSONObject(Map.of("name", "No Gender", "email", Fixtures.unique("nogender") + "@example.com", "mobile", "9000000014")));
+		rows.forEach(posted::put);
+		HttpResponse<String> saved = WebFixtures.post("bulk_student_upload", Map.of("newStudentList", posted.toString(),
 				"org_id", page.select("input[name=org_id]").val()));
 		assertEquals(302, saved.statusCode());
 		assertTrue(saved.headers().firstValue("Location").get().endsWith("/admin_portal/nested_entity?report_id=94&id=" + college.getId()));

@@ -15,9 +15,11 @@ import com.talrilia.apps.dao.Student;
 import com.talrilia.apps.dao.StudentDAO;
 import com.talrilia.apps.dao.UUIUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Properties;
 import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
@@ -158,14 +160,14 @@ public class StudentService {
 		StudentDAO dao = new StudentDAO();
 		Student student = new Student();
 		College id =new CollegeDAO().findById(org_id);
-		Address add_id =new AddressDAO().findById(2);
+		Address add_id =new Address();
 		student.setEmail(email);
 		student.setMobile(mobile);
 		student.setGender(gender);
 		student.setName(name);
 		student.setCollege(id);
 		student.setAddress(add_id);
-		student.setPassword("test123");
+		student.setPassword(getDefaultPassword());
 		student.setUserType("STUDENT");
 		student.setMotherName("Mother Name");
 		student.setFatherName("Father Name");
@@ -177,6 +179,7 @@ public class StudentService {
 		try{
 		    session =dao.getSession();
 		    transaction = session.beginTransaction();
+		    new AddressDAO().save(add_id);
 		    dao.save(student);
 		    transaction.commit();
 		}catch(HibernateException e)
@@ -217,6 +220,7 @@ public class StudentService {
 				
 				int ite = 0;
 				for (ite = 0; ite < studentJSONArray.length(); ite++) {
+					try{
 					JSONObject jsonobject = studentJSONArray.getJSONObject(ite);
 					name = jsonobject.getString("name");
 					gender = "MALE";
@@ -234,7 +238,7 @@ public class StudentService {
 					{
 						try{
 							Organization org1 =new OrganizationDAO().findById(org_id);
-							service.createUsers(userType, name,"test123", email, gender, mobile,0L,"dad","mom",org1, pincode, addressLine1, addressLine2);
+							service.createUsers(userType, name,getDefaultPassword(), email, gender, mobile,0L,"dad","mom",org1, pincode, addressLine1, addressLine2);
 						}catch(Exception e)
 						{
 							e.printStackTrace();
@@ -245,9 +249,28 @@ public class StudentService {
 					{
 						UUIUtils.printlog(this.getClass().getName(), "problem with this row"+name);
 					}
+					}catch(JSONException | NumberFormatException e)
+					{
+						// a row missing a field or with a non-numeric mobile is skipped, as rows with "-" placeholders are
+						UUIUtils.printlog(this.getClass().getName(), "problem with this row"+ite);
+					}
 				}	
 			} catch (JSONException e) {
 				UUIUtils.printlog(this.getClass().getName(), "error occured while reading json string");
 			}
+	}
+
+	/**
+	 * The password that created and imported students start with, default_student_password in
+	 * app.properties; null when the file cannot be read.
+	 */
+	private String getDefaultPassword() {
+		Properties properties = new Properties();
+		try (InputStream input = getClass().getResourceAsStream("/app.properties");) {
+			properties.load(input);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return properties.getProperty("default_student_password");
 	}
 }
