@@ -72,6 +72,13 @@ public class PeopleServicesTest {
 		assertEquals("line 1", updated.getAddress().getAddressline1());
 		assertEquals(pin.getId(), updated.getAddress().getPincode().getId());
 		assertTrue(service.getAllStudents().stream().anyMatch(s -> s.getId().equals(student.getId())));
+
+		// a student saved without an address row gets one of its own on update
+		Student bare = trainer();
+		bare.setUserType("STUDENT");
+		String bareEmail = Fixtures.unique("bare") + "@example.com";
+		service.updateStudent(Fixtures.save(bare).getId(), bareEmail, "FEMALE", "Bare", "pw", college.getId(), "line 3", "line 4", pin.getPin());
+		assertEquals("line 3", onlyUser(bareEmail).getAddress().getAddressline1());
 	}
 
 	@Test

@@ -137,7 +137,7 @@ public class StudentService {
 			s = dao.getSession();
 			t= s.beginTransaction();
 			
-			adddao.merge(address);
+			address = adddao.merge(address);
 			student.setAddress(address);
 			dao.merge(student);		
 			t.commit();
