@@ -271,9 +271,8 @@ public class TrainerService {
 		tobj = dao.findById(id);
 
 		try{
-			deleteTrainerObjective(id);
-			createTrainerObjective(tobj.getTrainerId().getId(), tobj.getLearningObjectiveId().getId(), rating);
-			flag = true;
+			flag = deleteTrainerObjective(id)
+					&& createTrainerObjective(tobj.getTrainerId().getId(), tobj.getLearningObjectiveId().getId(), rating);
 		}catch (Exception e) {
 			e.printStackTrace();
 		} 
