@@ -6,6 +6,10 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
@@ -85,6 +89,16 @@ public class WebFixtures {
 		return client.send(HttpRequest.newBuilder(URI.create(url(path)))
 				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
 				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** Whether an upload_ file with these bytes is left in the temp directory, where the upload servlets store a sheet. */
+	public static boolean leftInTemp(byte[] file) throws IOException {
+		for (Path stored : Files.newDirectoryStream(Paths.get(System.getProperty("java.io.tmpdir")), "upload_*")) {
+			if (Files.isReadable(stored) && Arrays.equals(Files.readAllBytes(stored), file)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** A form POST, as the confirm pages and the notification page send it. */

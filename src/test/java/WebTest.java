@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talrilia.apps.dao.College;
@@ -49,10 +50,12 @@ public class WebTest {
 		Pincode pin = PeopleFixtures.pincode();
 		String college = Fixtures.unique("web-college");
 		String company = Fixtures.unique("web-company");
-		HttpResponse<String> confirm = WebFixtures.upload("bulk_upload", new HashMap<>(), WebFixtures.sheet(
+		byte[] sheet = WebFixtures.sheet(
 				new Object[] { college, "COLLEGE", "a1", "a2", pin.getPin(), 500, 10, 2 },
-				new Object[] { company, "COMPANY", "b1", "b2", pin.getPin(), 50, 1, 1 }));
+				new Object[] { company, "COMPANY", "b1", "b2", pin.getPin(), 50, 1, 1 });
+		HttpResponse<String> confirm = WebFixtures.upload("bulk_upload", new HashMap<>(), sheet);
 		assertEquals(200, confirm.statusCode());
+		assertFalse(WebFixtures.leftInTemp(sheet));
 		Document page = Jsoup.parse(confirm.body());
 		JSONArray rows = rowsOf(page);
 		assertEquals(2, rows.length());
@@ -88,6 +91,9 @@ public class WebTest {
 		// A file that is not a workbook gives the page that says so.
 		Document invalid = Jsoup.parse(WebFixtures.upload("bulk_upload", new HashMap<>(), "not a sheet".getBytes()).body());
 		assertEquals("Invalid File Uploaded", invalid.select("tr[row-id] td").first().text());
+		// and so do the student and trainer uploads
+		assertTrue(WebFixtures.upload("bulk_student_upload", Map.of("id", "1", "org_name", "x"), "not a sheet".getBytes()).body().contains("Invalid File Uploaded"));
+		assertTrue(WebFixtures.upload("bulk_trainer_upload", Map.of("org_id", "1", "org_name", "x"), "not a sheet".getBytes()).body().contains("Invalid File Uploaded"));
 	}
 
 	@Test
@@ -96,11 +102,13 @@ public class WebTest {
 		String registered = Fixtures.unique("registered") + "@example.com";
 		new com.talrilia.apps.services.StudentService().createStudent("Old", registered, "MALE", 9000000011L, college.getId());
 		String fresh = Fixtures.unique("fresh") + "@example.com";
+		byte[] sheet = WebFixtures.sheet(
+				new Object[] { "New One", "FEMALE", fresh, 9000000012L },
+				new Object[] { "Old Again", "MALE", registered, 9000000013L });
 		HttpResponse<String> confirm = WebFixtures.upload("bulk_student_upload",
-				Map.of("id", "" + college.getId(), "org_name", college.getName()), WebFixtures.sheet(
-						new Object[] { "New One", "FEMALE", fresh, 9000000012L },
-						new Object[] { "Old Again", "MALE", registered, 9000000013L }));
+				Map.of("id", "" + college.getId(), "org_name", college.getName()), sheet);
 		assertEquals(200, confirm.statusCode());
+		assertFalse(WebFixtures.leftInTemp(sheet));
 		Document page = Jsoup.parse(confirm.body());
 		assertEquals(new JSONArray().put(registered).toString(), page.getElementById("email_ids").text());
 		JSONArray rows = rowsOf(page);

@@ -166,13 +166,13 @@ public class BulkOrgUploadController extends IStarBaseServelet {
 			uploadDir.mkdir();
 		}
 
+		// Stays null when the request has no file part; if several file parts arrive, each is
+		// written but only the last one is read.
+		File storeFile = null;
 		try {
 			// parses the request\'s content to extract file data
 			@SuppressWarnings("unchecked")
 			List<FileItem> formItems = upload.parseRequest(request);
-			// Stays null when the request has no file part; if several file parts arrive, each is
-			// written but only the last one is read.
-			File storeFile = null;
 			if (formItems != null && formItems.size() > 0) {
 				// iterates over form\'s fields
 				for (FileItem item : formItems) {
@@ -200,6 +200,9 @@ public class BulkOrgUploadController extends IStarBaseServelet {
 		} catch (Exception ex) {
 			UUIUtils.printlog("Exception");
 			ex.printStackTrace();
+		} finally {
+			if (storeFile != null)
+				storeFile.delete();
 		}
 		return "error";
 	}

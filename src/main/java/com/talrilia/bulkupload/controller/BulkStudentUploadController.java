@@ -72,9 +72,7 @@ public class BulkStudentUploadController extends IStarBaseServelet {
 				System.out.println("starting " + t);
 				String table_string = "";
 				
-				// Keys here are the ones processExcel puts; if processExcel returned null, these
-				// lookups throw and the catch below only prints the trace, so nothing is
-				// forwarded.
+				// Keys here are the ones processExcel puts, also when the file could not be read.
 				table_string = (String) data.get("student_list");
 			
 				String org_id = (String) data.get("org_id");
@@ -118,7 +116,8 @@ public class BulkStudentUploadController extends IStarBaseServelet {
 
 	/**
 	 * Returns a map with org_id and org_name from form fields plus student_list and email_ids from
-	 * the spreadsheet, or null if parsing, writing or reading fails.
+	 * the spreadsheet; if parsing, writing or reading fails, student_list says the file was invalid
+	 * and email_ids is empty.
 	 */
 	private HashMap<String, Object> processExcel(HttpServletRequest request, HttpServletResponse response) {
 		HashMap<String, Object> data = new HashMap<String, Object>();
@@ -140,11 +139,11 @@ public class BulkStudentUploadController extends IStarBaseServelet {
 			uploadDir.mkdir();
 		}
 
+		File storeFile = null;
 		try {
 			// parses the request\'s content to extract file data
 			@SuppressWarnings("unchecked")
 			List<FileItem> formItems = upload.parseRequest(request);
-			File storeFile = null;
 			if (formItems != null && formItems.size() > 0) {
 				// iterates over form\'s fields
 				for (FileItem item : formItems) {
@@ -179,7 +178,7 @@ public class BulkStudentUploadController extends IStarBaseServelet {
 				return data;
 		} catch (NotOLE2FileException e) {
 			// Apache POI raises this when the file is not an OLE2 document; every failure here
-			// ends with null.
+			// ends with the invalid-file message.
 			e.printStackTrace();
 			UUIUtils.printlog("java.io.FileNotFoundException");
 		} catch (FileNotFoundException e) {
@@ -187,8 +186,13 @@ public class BulkStudentUploadController extends IStarBaseServelet {
 		} catch (Exception ex) {
 			UUIUtils.printlog("Exception");
 			ex.printStackTrace();
+		} finally {
+			if (storeFile != null)
+				storeFile.delete();
 		}
-		return null;
+		data.put("student_list", "<label> <ul> <li> Invalid File Uploaded. </li> </ul> </label>");
+		data.put("email_ids", new ArrayList<String>());
+		return data;
 	}
 
 	/**

@@ -67,8 +67,8 @@ public class BulkTrainerUploadController extends IStarBaseServelet {
 		// checks if the request actually contains upload file
 		if (request.getContentType() != null && request.getContentType().toLowerCase().indexOf("multipart/form-data") > -1) {
 			// Must run before the forward: besides the table string it sets the org_id and
-			// org_name attributes the JSP receives. On failure it returns a single space, which is
-			// forwarded as the table.
+			// org_name attributes the JSP receives. On failure it returns a message that the file
+			// was invalid, which is forwarded as the table.
 			String table_string = processExcel(request, response);
 			request.setAttribute("newTrainerList", table_string);
 			pincodeList = new PincodeService().findAll();
@@ -98,8 +98,8 @@ public class BulkTrainerUploadController extends IStarBaseServelet {
 	}
 
 	/**
-	 * Returns the spreadsheet's table markup, or " " (one space) if parsing, writing or reading
-	 * throws; form fields are written to request attributes along the way.
+	 * Returns the spreadsheet's table markup, or a message that the file was invalid if parsing,
+	 * writing or reading throws; form fields are written to request attributes along the way.
 	 */
 	private String processExcel(HttpServletRequest request, HttpServletResponse response) {
 		// configures upload settings
@@ -120,11 +120,11 @@ public class BulkTrainerUploadController extends IStarBaseServelet {
 			uploadDir.mkdir();
 		}
 
+		File storeFile = null;
 		try {
 			// parses the request\'s content to extract file data
 			@SuppressWarnings("unchecked")
 			List<FileItem> formItems = upload.parseRequest(request);
-			File storeFile = null;
 			if (formItems != null && formItems.size() > 0) {
 				// iterates over form\'s fields
 				for (FileItem item : formItems) {
@@ -155,7 +155,7 @@ public class BulkTrainerUploadController extends IStarBaseServelet {
 
 		} catch (NotOLE2FileException e) {
 			// POI signals a non-OLE2 file here; all three handlers fall through to the
-			// single-space result.
+			// invalid-file message.
 			e.printStackTrace();
 			UUIUtils.printlog("java.io.FileNotFoundException");
 		} catch (FileNotFoundException e) {
@@ -163,8 +163,11 @@ public class BulkTrainerUploadController extends IStarBaseServelet {
 		} catch (Exception ex) {
 			UUIUtils.printlog("Exception");
 			ex.printStackTrace();
+		} finally {
+			if (storeFile != null)
+				storeFile.delete();
 		}
-		return " ";
+		return "<label> <ul> <li> Invalid File Uploaded. </li> </ul> </label>";
 	}
 
 	/**
