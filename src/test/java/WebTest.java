@@ -138,15 +138,27 @@ public class WebTest {
 		}
 		Pincode pin = PeopleFixtures.pincode();
 		String email = Fixtures.unique("web-trainer") + "@example.com";
-		HttpResponse<String> confirm = WebFixtures.upload("bulk_trainer_upload", Map.of("org_id", "7", "org_name", "Acme"),
-				WebFixtures.sheet(new Object[] { "Tara", "FEMALE", email, 9000000021L, 8000000021L, "t1", "t2", pin.getPin() }));
+		String textPin = Fixtures.unique("web-trainer") + "@example.com";
+		// a blank mobile shows as 0 and a pincode typed as text as it is, for the user to check
+		byte[] sheet = WebFixtures.sheet(new Object[] { "Uma", "FEMALE", Fixtures.unique("web-trainer") + "@example.com", null, 8000000022L, "u1", "u2", pin.getPin() },
+				new Object[] { "Vik", "MALE", textPin, 9000000023L, 8000000023L, "v1", "v2", "" + pin.getPin() },
+				new Object[] { "Tara", "FEMALE", email, 9000000021L, 8000000021L, "t1", "t2", pin.getPin() });
+		HttpResponse<String> confirm = WebFixtures.upload("bulk_trainer_upload", Map.of("org_id", "7", "org_name", "Acme"), sheet);
 		assertEquals(200, confirm.statusCode());
+		assertFalse(WebFixtures.leftInTemp(sheet));
 		Document page = Jsoup.parse(confirm.body());
 		assertEquals("Acme", page.getElementById("org_name").text());
 		assertTrue(page.getElementById("pincodes").text().contains("" + pin.getPin()));
+		JSONArray rows = rowsOf(page);
+		assertEquals(3, rows.length());
+		assertEquals("0", rows.getJSONObject(0).getString("mobile"));
+		assertEquals("" + pin.getPin(), rows.getJSONObject(1).getString("pincode"));
 
-		HttpResponse<String> saved = WebFixtures.post("bulk_trainer_upload", Map.of("newTrainerList", rowsOf(page).toString()));
+		// a row whose mobile was left empty is skipped; the rows after it are saved
+		rows.getJSONObject(0).put("mobile", "");
+		HttpResponse<String> saved = WebFixtures.post("bulk_trainer_upload", Map.of("newTrainerList", rows.toString()));
 		assertEquals(302, saved.statusCode());
+		assertEquals(pin.getId(), onlyUser(textPin).getAddress().getPincode().getId());
 		Student trainer = onlyUser(email);
 		assertEquals("TRAINER", trainer.getUserType());
 		assertEquals(Long.valueOf(8000000021L), trainer.getPhone());

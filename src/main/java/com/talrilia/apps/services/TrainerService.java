@@ -399,6 +399,7 @@ public class TrainerService {
 			for (ite = 0; ite < trainerJSONArray.length(); ite++){
 				JSONObject jsonobject = trainerJSONArray.getJSONObject(ite);
 
+				try{
 				name = jsonobject.getString("name");
 				gender = jsonobject.getString("gender");
 				email = jsonobject.getString("email");
@@ -409,7 +410,6 @@ public class TrainerService {
 				pincode = Integer.parseInt(jsonobject.getString("pincode"));
 
 
-				try{
 					Organization org = (Organization) new OrganizationDAO().findByName("ISTAR").get(0);
 					String password = RandomStringUtils.random(10, 0, 0, true, true, null, new SecureRandom()).toUpperCase();
 					service.createUsers(userType, name, password, email,gender, mobile, phone,"dad","mom", org, pincode, addressLine1, addressLine2);

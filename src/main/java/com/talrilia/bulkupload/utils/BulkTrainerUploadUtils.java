@@ -131,9 +131,8 @@ public class BulkTrainerUploadUtils {
 		try{
 			tableString.append("<td id='"+row_id+"__pincode' class='"+ row_id +"__trainer_row_cell' data-type='text' data-edit-type='select' data-edit-source='pincodeList' style='max-width:100px !important; word-wrap: break-word; '>"+(int)row.getCell(7).getNumericCellValue()+"</td>");				
 		}catch(Exception e){
-			// This fallback repeats the same read, so a non-numeric pincode still throws out of
-			// the method.
-			tableString.append("<td id='"+row_id+"__pincode' class='"+ row_id +"__trainer_row_cell' data-type='text' data-edit-type='select' data-edit-source='pincodeList' style='max-width:100px !important; word-wrap: break-word; '>"+(int)row.getCell(7).getNumericCellValue()+"</td>");				
+			// A text pincode is shown as it is, to be checked against the pincode list.
+			tableString.append("<td id='"+row_id+"__pincode' class='"+ row_id +"__trainer_row_cell' data-type='text' data-edit-type='select' data-edit-source='pincodeList' style='max-width:100px !important; word-wrap: break-word; '>"+escapeHtml(row.getCell(7).getStringCellValue())+"</td>");				
 		}
 		tableString.append("</tr>");
 		return tableString;
@@ -160,8 +159,9 @@ public class BulkTrainerUploadUtils {
 		return out.toString();
 	}
 	/**
-	 * Fills blanks before rendering so the getters in getTableRow find a cell. Cells 0 to 6 get
-	 * "-" as text, so a blank mobile or phone cell is a string and fails the numeric read.
+	 * Fills blanks before rendering so the getters in getTableRow find a cell. The mobile cell
+	 * gets 0, as it is read as a number; cells 0 to 6 else get "-" as text, so a blank phone cell
+	 * fails the numeric read and shows the phone placeholder.
 	 */
 	private StringBuilder formatAndGetTableRow(Row row, int row_id) {
 	    int ite=0;
@@ -172,7 +172,7 @@ public class BulkTrainerUploadUtils {
 			if(row.getCell(ite)==null || row.getCell(ite).getCellType()==Cell.CELL_TYPE_BLANK)
 		    {
 		      Cell cell =row.createCell(ite);
-			  cell.setCellValue("-");
+			  if (ite == 3) cell.setCellValue(0); else cell.setCellValue("-");
 		    }
 		}	
 		// a missing pincode defaults to 0
