@@ -93,13 +93,26 @@ public class Recruiter extends IstarUser {
 	}
 
 	public Recruiter(Integer id, String email, String name, String password, String userType) {
-
+		setId(id);
+		setEmail(email);
+		setName(name);
+		setPassword(password);
+		setUserType(userType);
 	}
 
 	public Recruiter(Integer id, String email, String gender, Boolean isVerified, String istarAuthorizationToken,
 			Long mobile, String name, String password, Boolean tokenExpired, String tokenVerified, String userType,
                      Set<Vacancy> vacancies) {
-
+		// the token arguments are accepted but not stored
+		setId(id);
+		setEmail(email);
+		setGender(gender);
+		setIsVerified(isVerified);
+		setMobile(mobile);
+		setName(name);
+		setPassword(password);
+		setUserType(userType);
+		this.vacancies = vacancies;
 	}
 
 	/**

@@ -236,17 +236,27 @@ public class Student extends IstarUser {
     public Student() {
     }
 
-    // Only fatherName and motherName are kept; the other arguments are accepted but not stored.
+    // The istarUser argument is accepted but not stored.
     public Student(IstarUser istarUser, String email, String name, String password, String userType, String fatherName, String motherName) {
+        setEmail(email);
+        setName(name);
+        setPassword(password);
+        setUserType(userType);
         this.fatherName = fatherName;
         this.motherName = motherName;
     }
 
-    // Of all the arguments, only address, fatherName and motherName are stored; the organization,
-    // contact and token arguments are ignored.
+    // The organization, istarUser and token arguments are accepted but not stored.
     public Student(Organization organization, Address address, IstarUser istarUser, String email, String gender, Boolean isVerified, String istarAuthorizationToken, Long mobile, String name, String password, Boolean tokenExpired, String tokenVerified,
             String userType,
             String fatherName, String motherName) {
+        setEmail(email);
+        setGender(gender);
+        setIsVerified(isVerified);
+        setMobile(mobile);
+        setName(name);
+        setPassword(password);
+        setUserType(userType);
         this.address = address;
         this.fatherName = fatherName;
         this.motherName = motherName;
