@@ -292,6 +292,7 @@ public class EventsTest {
 	@Test
 	public void workflowStatusFollowsTheStagesOfAJob() {
 		Vacancy vacancy = PublishingFixtures.vacancy();
+		assertEquals(vacancy.getId(), vacancy.getRecruiter().fetchVacancies().get(0).getId());
 		Student student = PublishingFixtures.student("STUDENT");
 		Student other = PublishingFixtures.student("STUDENT");
 		new EventService().createJobEvent(vacancy.getId(), new int[] { student.getId(), other.getId() }, new Date(),

@@ -156,13 +156,12 @@ public class Recruiter extends IstarUser {
 
 
 	/**
-	 * Queries Vacancy rows with id 1 through a session from a new IstarUserDAO. No field of this
-	 * recruiter is used.
+	 * Queries the Vacancy rows of this recruiter through a session from a new IstarUserDAO.
 	 */
 	public List<Vacancy> fetchVacancies() {
-	        String hql = "from Vacancy as model where model.id=:vac_id";
+	        String hql = "from Vacancy as model where model.recruiter.id=:recruiter_id";
 	        Query q = new IstarUserDAO().getSession().createQuery(hql);
-	        q.setInteger("vac_id", 1);
+	        q.setInteger("recruiter_id", getId());
 	        List<Vacancy> vacancy = q.list();
 
 	        return vacancy;
