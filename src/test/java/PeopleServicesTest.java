@@ -60,14 +60,25 @@ public class PeopleServicesTest {
 		ArrayList<ArrayList<String>> rows = service.getStudentForOrg(college.getId());
 		assertEquals(Collections.singletonList(new ArrayList<>(List.of("" + student.getId(), "Asha", "STUDENT"))), rows);
 
+		String otherEmail = Fixtures.unique("other") + "@example.com";
+		service.createStudent("Ben", otherEmail, "MALE", 9876543211L, college.getId());
 		String newEmail = Fixtures.unique("moved") + "@example.com";
 		service.updateStudent(student.getId(), newEmail, "MALE", "Asha K", "secret", college.getId(), "line 1", "line 2", pin.getPin());
+		// every student has an address row of its own, which another's update leaves alone
+		assertNull(onlyUser(otherEmail).getAddress().getAddressline1());
 		Student updated = onlyUser(newEmail);
 		assertEquals("Asha K", updated.getName());
 		assertEquals("MALE", updated.getGender());
 		assertEquals("line 1", updated.getAddress().getAddressline1());
 		assertEquals(pin.getId(), updated.getAddress().getPincode().getId());
 		assertTrue(service.getAllStudents().stream().anyMatch(s -> s.getId().equals(student.getId())));
+
+		// a student saved without an address row gets one of its own on update
+		Student bare = trainer();
+		bare.setUserType("STUDENT");
+		String bareEmail = Fixtures.unique("bare") + "@example.com";
+		service.updateStudent(Fixtures.save(bare).getId(), bareEmail, "FEMALE", "Bare", "pw", college.getId(), "line 3", "line 4", pin.getPin());
+		assertEquals("line 3", onlyUser(bareEmail).getAddress().getAddressline1());
 	}
 
 	@Test

@@ -51,10 +51,12 @@ public class WebTest {
 		Pincode pin = PeopleFixtures.pincode();
 		String college = Fixtures.unique("web-college");
 		String company = Fixtures.unique("web-company");
-		HttpResponse<String> confirm = WebFixtures.upload("bulk_upload", new HashMap<>(), WebFixtures.sheet(
+		byte[] sheet = WebFixtures.sheet(
 				new Object[] { college, "COLLEGE", "a1", "a2", pin.getPin(), 500, 10, 2 },
-				new Object[] { company, "COMPANY", "b1", "b2", pin.getPin(), 50, 1, 1 }));
+				new Object[] { company, "COMPANY", "b1", "b2", pin.getPin(), 50, 1, 1 });
+		HttpResponse<String> confirm = WebFixtures.upload("bulk_upload", new HashMap<>(), sheet);
 		assertEquals(200, confirm.statusCode());
+		assertFalse(WebFixtures.leftInTemp(sheet));
 		Document page = Jsoup.parse(confirm.body());
 		JSONArray rows = rowsOf(page);
 		assertEquals(2, rows.length());
@@ -90,6 +92,9 @@ public class WebTest {
 		// A file that is not a workbook gives the page that says so.
 		Document invalid = Jsoup.parse(WebFixtures.upload("bulk_upload", new HashMap<>(), "not a sheet".getBytes()).body());
 		assertEquals("Invalid File Uploaded", invalid.select("tr[row-id] td").first().text());
+		// and so do the student and trainer uploads
+		assertTrue(WebFixtures.upload("bulk_student_upload", Map.of("id", "1", "org_name", "x"), "not a sheet".getBytes()).body().contains("Invalid File Uploaded"));
+		assertTrue(WebFixtures.upload("bulk_trainer_upload", Map.of("org_id", "1", "org_name", "x"), "not a sheet".getBytes()).body().contains("Invalid File Uploaded"));
 	}
 
 	@Test
@@ -98,18 +103,24 @@ public class WebTest {
 		String registered = Fixtures.unique("registered") + "@example.com";
 		new com.talrilia.apps.services.StudentService().createStudent("Old", registered, "MALE", 9000000011L, college.getId());
 		String fresh = Fixtures.unique("fresh") + "@example.com";
+		byte[] sheet = WebFixtures.sheet(
+				new Object[] { "New One", "FEMALE", fresh, 9000000012L },
+				new Object[] { "Old Again", "MALE", registered, 9000000013L });
 		HttpResponse<String> confirm = WebFixtures.upload("bulk_student_upload",
-				Map.of("id", "" + college.getId(), "org_name", college.getName()), WebFixtures.sheet(
-						new Object[] { "New One", "FEMALE", fresh, 9000000012L },
-						new Object[] { "Old Again", "MALE", registered, 9000000013L }));
+				Map.of("id", "" + college.getId(), "org_name", college.getName()), sheet);
 		assertEquals(200, confirm.statusCode());
+		assertFalse(WebFixtures.leftInTemp(sheet));
 		Document page = Jsoup.parse(confirm.body());
 		assertEquals(new JSONArray().put(registered).toString(), page.getElementById("email_ids").text());
 		JSONArray rows = rowsOf(page);
 		assertEquals(2, rows.length());
 		assertEquals("9000000012", rows.getJSONObject(0).getString("mobile"));
 
-		HttpResponse<String> saved = WebFixtures.post("bulk_student_upload", Map.of("newStudentList", rows.toString(),
+		// a row with a "-" mobile or without a gender is skipped; the rows after it are saved
+		JSONArray posted = new JSONArray().put(new JSONObject(Map.of("name", "Dash", "gender", "MALE", "email", Fixtures.unique("dash") + "@example.com", "mobile", "-")))
+				.put(new JSONObject(Map.of("name", "No Gender", "email", Fixtures.unique("nogender") + "@example.com", "mobile", "9000000014")));
+		rows.forEach(posted::put);
+		HttpResponse<String> saved = WebFixtures.post("bulk_student_upload", Map.of("newStudentList", posted.toString(),
 				"org_id", page.select("input[name=org_id]").val()));
 		assertEquals(302, saved.statusCode());
 		assertTrue(saved.headers().firstValue("Location").get().endsWith("/admin_portal/nested_entity?report_id=94&id=" + college.getId()));
@@ -128,15 +139,27 @@ public class WebTest {
 		}
 		Pincode pin = PeopleFixtures.pincode();
 		String email = Fixtures.unique("web-trainer") + "@example.com";
-		HttpResponse<String> confirm = WebFixtures.upload("bulk_trainer_upload", Map.of("org_id", "7", "org_name", "Acme"),
-				WebFixtures.sheet(new Object[] { "Tara", "FEMALE", email, 9000000021L, 8000000021L, "t1", "t2", pin.getPin() }));
+		String textPin = Fixtures.unique("web-trainer") + "@example.com";
+		// a blank mobile shows as 0 and a pincode typed as text as it is, for the user to check
+		byte[] sheet = WebFixtures.sheet(new Object[] { "Uma", "FEMALE", Fixtures.unique("web-trainer") + "@example.com", null, 8000000022L, "u1", "u2", pin.getPin() },
+				new Object[] { "Vik", "MALE", textPin, 9000000023L, 8000000023L, "v1", "v2", "" + pin.getPin() },
+				new Object[] { "Tara", "FEMALE", email, 9000000021L, 8000000021L, "t1", "t2", pin.getPin() });
+		HttpResponse<String> confirm = WebFixtures.upload("bulk_trainer_upload", Map.of("org_id", "7", "org_name", "Acme"), sheet);
 		assertEquals(200, confirm.statusCode());
+		assertFalse(WebFixtures.leftInTemp(sheet));
 		Document page = Jsoup.parse(confirm.body());
 		assertEquals("Acme", page.getElementById("org_name").text());
 		assertTrue(page.getElementById("pincodes").text().contains("" + pin.getPin()));
+		JSONArray rows = rowsOf(page);
+		assertEquals(3, rows.length());
+		assertEquals("0", rows.getJSONObject(0).getString("mobile"));
+		assertEquals("" + pin.getPin(), rows.getJSONObject(1).getString("pincode"));
 
-		HttpResponse<String> saved = WebFixtures.post("bulk_trainer_upload", Map.of("newTrainerList", rowsOf(page).toString()));
+		// a row whose mobile was left empty is skipped; the rows after it are saved
+		rows.getJSONObject(0).put("mobile", "");
+		HttpResponse<String> saved = WebFixtures.post("bulk_trainer_upload", Map.of("newTrainerList", rows.toString()));
 		assertEquals(302, saved.statusCode());
+		assertEquals(pin.getId(), onlyUser(textPin).getAddress().getPincode().getId());
 		Student trainer = onlyUser(email);
 		assertEquals("TRAINER", trainer.getUserType());
 		assertEquals(Long.valueOf(8000000021L), trainer.getPhone());
