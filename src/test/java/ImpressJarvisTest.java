@@ -225,6 +225,39 @@ public class ImpressJarvisTest {
 	}
 
 	@Test
+	public void impressSlidesWithoutBackgroundOrListAndWithAQuotedStyle() {
+		Presentaion presentation = presentation(ImpressFixtures.lesson("PRESENTATION"));
+		Slide plain = Fixtures.slide(presentation, 1, "ONLY_TITLE_PARAGRAPH", IMPRESS_SLIDE.replace(" bg_image='bg.png'", ""));
+		Slide legacy = Fixtures.slide(presentation, 2, "ONLY_TITLE_LIST", LEGACY_SLIDE.replaceAll("<ul.*</ul>", ""));
+		CMSImpressSlideService service = new CMSImpressSlideService();
+
+		String html = service.getCMSImpressSlide(plain.getId(), null).toHtml("desktop");
+		assertTrue(html, html.contains("data-background-image='none'") && html.contains(">Body</div>"));
+		CMSImpressSlide converted = service.getCMSImpressSlide(legacy.getId(), null);
+		assertEquals(3, converted.getList().getItems().size());
+		assertEquals("Legacy", text(converted.getList().getItems().get(0)));
+
+		String written = "<h1 style=\"font-family: 'Open Sans'\">Title</h1>";
+		CMSImpressSlide created = service.createSlide(0, new ArrayList<Element>(Jsoup.parse(written).body().children()), written);
+		assertEquals("font-family : 'Open Sans' ; ", Jsoup.parse(created.toHtml("desktop")).select("div.title").attr("style"));
+	}
+
+	@Test
+	public void impressQuestionGivesItsCorrectOptionsAndRendersWithoutAType() {
+		Presentaion presentation = presentation(ImpressFixtures.lesson("PRESENTATION"));
+		Question question = ImpressFixtures.question("1", "What?", null, "Yes", "No");
+		Slide stored = ImpressFixtures.questionSlide(presentation, 1, question, IMPRESS_QUESTION);
+		Slide untyped = ImpressFixtures.questionSlide(presentation, 2, question, IMPRESS_QUESTION.replace(" question_type='MCQ'", ""));
+		CMSImpressQuestionService service = new CMSImpressQuestionService();
+
+		List<CMSImpressOption> correct = service.getCMSImpressQuestion(stored.getId()).getCorrectOptions();
+		assertEquals(1, correct.size());
+		assertEquals("Right", correct.get(0).getOptionText().getText());
+		String html = service.getCMSImpressQuestion(untyped.getId()).toHtml("desktop");
+		assertTrue(html, html.startsWith("<div id='77' ") && html.contains("> Pick one</div>") && html.contains("Wrong"));
+	}
+
+	@Test
 	public void jarvisLessonOfSlidesAndOfAnAssessment() {
 		Lesson lesson = ImpressFixtures.lesson("PRESENTATION");
 		Presentaion presentation = presentation(lesson);

@@ -83,8 +83,8 @@ public class CMSImpressQuestion extends CMSImpressLessonItem {
 	}
 
 	/**
-	 * Copies every option getCleanOptions returns into a new list, so the result has the same
-	 * content: null when no option has text, never an empty list.
+	 * Copies the options getCleanOptions returns that are marked correct into a new list: null
+	 * when none is, never an empty list.
 	 */
 	public ArrayList<CMSImpressOption> getCorrectOptions() {
 
@@ -94,7 +94,9 @@ public class CMSImpressQuestion extends CMSImpressLessonItem {
 
 			for( CMSImpressOption cmsImpressOption : this.getCleanOptions() ){
 
-				cmsImpressOptions.add(cmsImpressOption);
+				if( cmsImpressOption.isCorrect() ){
+					cmsImpressOptions.add(cmsImpressOption);
+				}
 			}	
 		}
 
@@ -241,21 +243,21 @@ public class CMSImpressQuestion extends CMSImpressLessonItem {
 	/**
 	 * Example: id 7, type "MCQ", difficulty 2 and duration 30 give <div id='7' class='content mcq'
 	 * data-type='question' data-difficulty-level='2' data-template='mcq' data-duration='30'>, then
-	 * an 'item question mcq' div with the clean question text. The type is lowercased before
-	 * escaping.
+	 * an 'item question mcq' div with the clean question text. The type is lowercased after
+	 * escaping, so a missing type gives "null".
 	 */
 	@Override
 	public String toHtml( String target) {
 
 		StringBuffer html = new StringBuffer();
-		html.append( "<div id='" + this.questionId + "' class='content " + escapeAttribute( questionType.toLowerCase() ) + "' " );
+		html.append( "<div id='" + this.questionId + "' class='content " + escapeAttribute( questionType ).toLowerCase() + "' " );
 
 		html.append( " data-type='question' data-difficulty-level='" + difficultyLevel 
 				+ "' " );
 		
-		html.append( " data-template='" + escapeAttribute( questionType.toLowerCase() ) + "' data-duration='" + durationInSec + "'> " );
+		html.append( " data-template='" + escapeAttribute( questionType ).toLowerCase() + "' data-duration='" + durationInSec + "'> " );
 
-		html.append( " <div class='item question " + escapeAttribute( questionType.toLowerCase() ) + "' > " + questionText.getCleanText() + "</div> " );
+		html.append( " <div class='item question " + escapeAttribute( questionType ).toLowerCase() + "' > " + questionText.getCleanText() + "</div> " );
 
 		// getCleanOptions() returns null when there are no usable options
 		ArrayList<CMSImpressOption> cleanOptions = this.getCleanOptions();

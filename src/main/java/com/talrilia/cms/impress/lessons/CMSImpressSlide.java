@@ -108,13 +108,17 @@ public class CMSImpressSlide extends CMSImpressLessonItem {
 	 * For "desktop", every _desktop is removed and .png is then rewritten, so "a.png" and
 	 * "a_desktop.png" both give "a_desktop.png", while "a.jpg" is unchanged. For "mobile",
 	 * "a_desktop_desktop.png" becomes "a_desktop.png" and then "a.png". Any other target returns
-	 * the stored value.
+	 * the stored value. A slide read without a bg_image gives "none", as the setter stores it.
 	 */
 	public String getCleanBgImage(String target){
 
 		String bg_image_clean = new String();
 
-		if( target.trim().equalsIgnoreCase( "desktop" )){
+		if( bg_image == null ){
+
+			bg_image_clean = "none";
+		}
+		else if( target.trim().equalsIgnoreCase( "desktop" )){
 
 			bg_image_clean = bg_image.replace( "_desktop" , "" ).replace( ".png", "_desktop.png");
 		

@@ -205,7 +205,7 @@ public class CMSImpressSlideService {
 			if(oldSlide.getTemplateName().toUpperCase().contains("CELLS")){
 				newSlide.setInfographicType("FRAGEMENTED_CELLS");
 			}
-			else if(oldSlide.getTemplateName().toUpperCase().contains("LIST")&&oldSlide.getList().getList_type()!=null){
+			else if(oldSlide.getTemplateName().toUpperCase().contains("LIST")&&oldSlide.getList()!=null&&oldSlide.getList().getList_type()!=null){
 				newSlide.setInfographicType(oldSlide.getList().getList_type().toUpperCase());
 			}
 			else if(oldSlide.getTemplateName().toUpperCase().contains("NUMBERED")){

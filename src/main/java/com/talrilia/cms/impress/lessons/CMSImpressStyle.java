@@ -75,7 +75,8 @@ public class CMSImpressStyle {
 	}
 	
 	/**
-	 * An empty list gives "". Otherwise the output looks like " style='color : red ; ' ".
+	 * An empty list gives "". Otherwise the output looks like " style='color : red ; ' ", with
+	 * each declaration escaped for the attribute.
 	 */
 	public String toHtml() {
 		StringBuffer html = new StringBuffer();
@@ -84,12 +85,18 @@ public class CMSImpressStyle {
 			html.append(" style='");
 			
 			for (CMSImpressStyleProperty property : styleProperties) {
-				 html.append(property.getName()+" : "+ property.getValue() + " ; ");
+				 html.append(escapeAttribute(property.getName()+" : "+ property.getValue() + " ; "));
 			}			
 			html.append("' ");
 
 		}
 		
 		return html.toString();
+	}
+
+	private static String escapeAttribute( String value ) {
+
+		return String.valueOf( value ).replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" )
+				.replace( "\"", "&quot;" ).replace( "'", "&#39;" );
 	}
 }
