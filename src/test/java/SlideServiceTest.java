@@ -46,6 +46,13 @@ public class SlideServiceTest {
 		assertEquals("<slide/> read again teach again", AuthoringFixtures.value(
 				"SELECT slide_text || ' ' || student_notes || ' ' || teacher_notes FROM slide WHERE id = " + slide.getId()));
 		assertNull(service.updateSlide(-1, "<slide/>", "", ""));
+		// empty notes are stored empty; a slide saved without text loads and updates
+		service.updateSlide(slide.getId(), "<slide/>", "", "teach again");
+		assertEquals("[] teach again", AuthoringFixtures.value(
+				"SELECT '[' || student_notes || '] ' || teacher_notes FROM slide WHERE id = " + slide.getId()));
+		Slide empty = Fixtures.slide(presentation, 3, "ONLY_TITLE", null);
+		service.updateSlide(empty.getId(), "<slide/>", "read", "teach");
+		assertEquals("<slide/> read", AuthoringFixtures.value("SELECT slide_text || ' ' || student_notes FROM slide WHERE id = " + empty.getId()));
 		service.deleteSlide(slide.getId());
 		assertEquals(0L, AuthoringFixtures.value("SELECT COUNT(*) FROM slide WHERE id = " + slide.getId()));
 	}

@@ -19,6 +19,8 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import javax.persistence.Access;
+import javax.persistence.AccessType;
 import javax.persistence.Cacheable;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
@@ -66,7 +68,13 @@ public class Slide implements Serializable {
 	private Integer id;
 	private Presentaion presentaion;
 	private String slideText;
+	// The notes are mapped on their fields: the getters show "Not Available" for empty notes,
+	// which must not be written back to the row.
+	@Access(AccessType.FIELD)
+	@Column(name = "teacher_notes")
 	private String teacherNotes;
+	@Access(AccessType.FIELD)
+	@Column(name = "student_notes")
 	private String studentNotes;
 	private String title;
 	private String template;
@@ -122,17 +130,18 @@ public class Slide implements Serializable {
 	public String getSlideText() {
 			// strip characters outside the allowed XML ranges, then empty paragraphs and escaped line breaks
 			Pattern p=Pattern.compile("[^\\u0009\\u000A\\u000D -\\uD7FF\\uE000-\\uFFFD\\u10000-\\u10FFF]+");
-			slideText=p.matcher(slideText).replaceAll("").replace("&lt;p&gt;&amp;nbsp;&lt;/p&gt;", "").replace("&lt;br /&gt;", "").replace("&lt;br/&gt;","").replace("&lt;br /&gt;","").replace("&lt;br&gt;", "");
+			if (slideText != null)
+				slideText=p.matcher(slideText).replaceAll("").replace("&lt;p&gt;&amp;nbsp;&lt;/p&gt;", "").replace("&lt;br /&gt;", "").replace("&lt;br/&gt;","").replace("&lt;br /&gt;","").replace("&lt;br&gt;", "");
 			return slideText;
 	}
 
 	public void setSlideText(String slideText) {
 			Pattern p=Pattern.compile("[^\\u0009\\u000A\\u000D -\\uD7FF\\uE000-\\uFFFD\\u10000-\\u10FFF]+");
-			slideText=p.matcher(slideText).replaceAll("").replace("&lt;p&gt;&amp;nbsp;&lt;/p&gt;", "").replace("&lt;br /&gt;", "").replace("&lt;br/&gt;","").replace("&lt;br /&gt;","").replace("&lt;br&gt;", "");
+			if (slideText != null)
+				slideText=p.matcher(slideText).replaceAll("").replace("&lt;p&gt;&amp;nbsp;&lt;/p&gt;", "").replace("&lt;br /&gt;", "").replace("&lt;br/&gt;","").replace("&lt;br /&gt;","").replace("&lt;br&gt;", "");
 			this.slideText = slideText;
 	}
 
-	@Column(name = "teacher_notes")
 	public String getTeacherNotes() {
 		try {
 			if (this.teacherNotes.trim().equalsIgnoreCase(""))
@@ -148,7 +157,6 @@ public class Slide implements Serializable {
 		this.teacherNotes = teacherNotes;
 	}
 
-	@Column(name = "student_notes")
 	public String getStudentNotes() {
 
 		try {
