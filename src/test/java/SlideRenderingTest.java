@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.talrilia.apps.dao.Cmsession;
 import com.talrilia.apps.dao.Lesson;
@@ -14,9 +15,12 @@ import com.talrilia.cms.lessons.CMSSlide;
 import com.talrilia.cms.lessons.TableGeneraterTu;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.file.Files;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
 
 import org.junit.Test;
 
@@ -53,6 +57,35 @@ public class SlideRenderingTest {
 		assertTrue(html.contains("<video id='video_" + video.getId() + "' src='" + name + ".mp4' controls></video>"));
 		for (File file : new File[] { wav, mp4, mp3, new File(MEDIA + "audio/presentation_" + presentation.getId() + ".wav") })
 			file.delete();
+	}
+
+	@Test
+	public void renderingFailuresCloseTheirAudioAndNameTheirCause() throws Exception {
+		String first = Fixtures.unique("f1");
+		File wav = SlideRenderingFixtures.wav(first);
+		File other = SlideRenderingFixtures.wav(first + "b");
+		Presentaion presentation = presentation();
+		slide(presentation, 1, "ONLY_TITLE_LIST", first + ".mp3", "", "");
+		slide(presentation, 2, "ONLY_TITLE_LIST", first + "b.mp3", "", "");
+		slide(presentation, 3, "ONLY_TITLE_LIST", first + "c.mp3", "", "");
+		new PresentaionDAO().findById(presentation.getId()).outputSlides();
+		String open = "";
+		for (File fd : new File("/proc/self/fd").listFiles())
+			try {
+				open += Files.readSymbolicLink(fd.toPath()) + "\n";
+			} catch (IOException e) {
+			}
+		assertFalse(open, open.contains(first));
+		wav.delete();
+		other.delete();
+
+		Slide broken = SlideRenderingFixtures.slide(presentation, 4, "ONLY_TITLE", "<slide template='ONLY_TITLE'><h1>Q & A</h1></slide>");
+		try {
+			broken.output("subject", "mobile", 100);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.toString(), e.getCause() instanceof JAXBException);
+		}
 	}
 
 	@Test

@@ -227,7 +227,7 @@ public class Presentaion implements Serializable {
 			return destinationFileName;
 		} finally {
 
-			// Only the stream opened last is closed here.
+			// Every stream opened is closed here.
 			if (audioInputStream != null) {
 				try {
 					audioInputStream.close();
@@ -236,6 +236,13 @@ public class Presentaion implements Serializable {
 				}
 			}
 			if (audioInputStreamList != null) {
+				for (AudioInputStream opened : audioInputStreamList) {
+					try {
+						opened.close();
+					} catch (IOException ex) {
+						ex.printStackTrace();
+					}
+				}
 				audioInputStreamList = null;
 			}
 		}

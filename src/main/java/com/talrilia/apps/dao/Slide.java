@@ -249,6 +249,7 @@ public class Slide implements Serializable {
 			cMSlide = (CMSSlide) jaxbUnmarshaller.unmarshal(in);									
 		} catch (JAXBException e) {
 			e.printStackTrace();			
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	
