@@ -149,6 +149,9 @@ public class SlideRenderingTest {
 		CMSSlide converted = new CMSPresentation().convertSlide(list);
 		assertEquals("ONLY_TITLE_LIST", converted.getTemplateName());
 		assertEquals("student 1", converted.getStudentNotes());
+		// an escaped ampersand and a percent sign keep the slide
+		Slide ampersand = SlideRenderingFixtures.slide(presentation, 3, "ONLY_TITLE", "<slide template='ONLY_TITLE'><h1>R &amp; D at 50%</h1></slide>");
+		assertEquals("R & D at 50%", new CMSPresentation().convertSlide(ampersand).getTitle().getText());
 	}
 
 	@Test
@@ -170,5 +173,11 @@ public class SlideRenderingTest {
 
 		assertEquals("<table><tr><th>H</th></tr><tr><td>x y</td></tr></table>",
 				new TableGeneraterTu().getGenericTable("<table><tr><th><h3>H</h3></th></tr><tr><td><p><strong>x</strong></p> <span style=\"color:red\">y</span></td></tr></table>"));
+		// span and cell paragraph tags go whatever their attributes hold and however they are quoted
+		TableGeneraterTu tables = new TableGeneraterTu();
+		assertEquals("<table><tr><td>x</td></tr></table>", tables.getGenericTable("<table><tr><td><span style=\"color:rgb(1, 2, 3)\">x</span></td></tr></table>"));
+		assertEquals("<table><tr><td>a <a href=\"u\">l</a></td></tr></table>", tables.getGenericTable("<table><tr><td><span style=\"color:red\">a <a href=\"u\">l</a></span></td></tr></table>"));
+		assertEquals("<table><tr><td>y</td></tr></table>", tables.getGenericTable("<table><tr><td><span style='color:red'>y</span></td></tr></table>"));
+		assertEquals("<table><tr><td>z</td></tr></table>", tables.getGenericTable("<table><tr><td><p class=\"c\">z</p></td></tr></table>"));
 	}
 }

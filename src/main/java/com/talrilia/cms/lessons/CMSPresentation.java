@@ -355,8 +355,13 @@ public class CMSPresentation {
 	
 		CMSSlide cMSlide = new CMSSlide();
 		try{
-			String slide_text = item.getSlideText().replaceAll("\u000B", "").replaceAll("&amp;", "&").replaceAll("&nbsp;", " ").replaceAll("<br>", " ").replaceAll("<br/>", " ").replaceAll("<br />"," ").replaceAll("&rsquo;","'");
-			slide_text = URLDecoder.decode(slide_text,"UTF-8");
+			// "&amp;" is unescaped only where it starts an entity, so an escaped ampersand stays escaped.
+			String slide_text = item.getSlideText().replaceAll("\u000B", "").replaceAll("&amp;(?=#?\\w+;)", "&").replaceAll("&nbsp;", " ").replaceAll("<br>", " ").replaceAll("<br/>", " ").replaceAll("<br />"," ").replaceAll("&rsquo;","'");
+			try {
+				slide_text = URLDecoder.decode(slide_text,"UTF-8");
+			} catch (IllegalArgumentException e) {
+				
+			} 
 			String template = item.getTemplate();
 			String teacherNotes = item.getTeacherNotes();
 			String studentNotes = item.getStudentNotes();

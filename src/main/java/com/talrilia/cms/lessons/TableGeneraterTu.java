@@ -20,9 +20,8 @@ public class TableGeneraterTu{
 		Elements  headerTable=doc.select("th");
 		String pTag=html;
 		for(int i=0;i<strongTable.size();i++){
-			// Greedy (.*) runs to the last "\">" in the serialized span, which is why a span
-			// holding nested tagged children can remove more than its own opening tag.
-			String regex="((^<span)(.*)(\\\">))";	        
+			// An opening span tag, with or without attributes, up to its own ">".
+			String regex="<span[^>]*>";	        
 			String regexClose = "</span>";
 			Pattern checkRegexOpen = Pattern.compile(regex);
 			Pattern checkRegexClose = Pattern.compile(regexClose);
@@ -30,9 +29,9 @@ public class TableGeneraterTu{
 			Matcher closePtagRegex=checkRegexClose.matcher(strongTable.get(i)+"");
 
 			if(openPtagRegex.find()){
-				// The matched text is used as a regex, so any metacharacter in a span's attributes
-				// changes what gets replaced; replaceAll removes every copy, not just this span's.
-				pTag=pTag.replaceAll(openPtagRegex.group(0), "");
+				// The pattern itself runs on the raw input, however its attributes are quoted, and
+				// removes every opening span tag, not just this span's.
+				pTag=checkRegexOpen.matcher(pTag).replaceAll("");
 			}
 			if(closePtagRegex.find())
 				pTag=pTag.replaceAll(closePtagRegex.group(0), "");
@@ -52,17 +51,16 @@ public class TableGeneraterTu{
 				pTag=pTag.replaceAll(closePtagRegex.group(0), "");
 		}	
 
-		// Only bare "<p>" is matched, so a paragraph carrying attributes keeps its opening tag
-		// while its "</p>" is still removed.
+		// "<p>" is matched with or without attributes, so its opening tag goes with its "</p>".
 		for(int i=0;i<cellTables.size();i++){
-			String regex="<p>";
+			String regex="<p\\b[^>]*>";
 			String regexClose = "</p>";
 			Pattern checkRegexOpen = Pattern.compile(regex);
 			Pattern checkRegexClose = Pattern.compile(regexClose);
 			Matcher openPtagRegex=checkRegexOpen.matcher(cellTables.get(i)+"");
 			Matcher closePtagRegex=checkRegexClose.matcher(cellTables.get(i)+"");
 			if(openPtagRegex.find()){
-				pTag=pTag.replaceAll(openPtagRegex.group(0), "");
+				pTag=checkRegexOpen.matcher(pTag).replaceAll("");
 			}
 			if(closePtagRegex.find()){
 				pTag=pTag.replaceAll(closePtagRegex.group(0), "");
