@@ -89,6 +89,21 @@ public class SlideRenderingTest {
 	}
 
 	@Test
+	public void slidesSavedWithoutNotesOrTextStillPlay() throws Exception {
+		Lesson lesson = SlideRenderingFixtures.lesson(Fixtures.cmsession(Fixtures.module(Fixtures.course(), 1), 1), SlideRenderingFixtures.theme());
+		Presentaion presentation = Fixtures.presentation(lesson);
+		Fixtures.slide(presentation, 1, "ONLY_TITLE", SlideRenderingFixtures.xml("ONLY_TITLE", "PYRAMID_LIST", "none", "", ""));
+		Fixtures.slide(presentation, 2, "ONLY_TITLE", null);
+		Presentaion loaded = new PresentaionDAO().findById(presentation.getId());
+
+		String player = loaded.outputSlidesNew("0", "-1", "src", 1);
+		assertTrue(player, player.contains("data-notes='Not Available'") && player.contains("END OF SESSION"));
+		assertTrue(loaded.outputSlidesForDesktop(100).contains("data-notes='Not Available'"));
+		assertTrue(loaded.outputSlides().contains("data-notes='Not Available'"));
+		assertEquals("Not Available", new CMSPresentation(presentation.getId()).getSlides().get(0).getStudentNotes());
+	}
+
+	@Test
 	public void sessionListPlayerAndDesktopRenderers() {
 		Module module = Fixtures.module(Fixtures.course(), 1);
 		Cmsession current = Fixtures.cmsession(module, 1);

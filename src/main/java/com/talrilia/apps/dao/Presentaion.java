@@ -126,10 +126,10 @@ public class Presentaion implements Serializable {
 			try {
 				Slide slide = new Slide();
 				slide.setId(Integer.parseInt(result.get("id").toString()));
-				slide.setSlideText(result.get("slide_text").toString());
+				slide.setSlideText((String) result.get("slide_text"));
 				slide.setTemplate(result.get("template").toString());
-				slide.setTeacherNotes(result.get("teacher_notes").toString());
-				slide.setStudentNotes(result.get("student_notes").toString());
+				slide.setTeacherNotes((String) result.get("teacher_notes"));
+				slide.setStudentNotes((String) result.get("student_notes"));
 				out.append(slide.output(lesson.getLesson_subject(), "mobile", 100));
 
 				// A slide whose audio is "none" disables the merged audio for the whole
@@ -426,14 +426,14 @@ public class Presentaion implements Serializable {
 		String sql1 = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" order by order_id").toString();
 		DBUTILS util = new DBUTILS();
 		List<HashMap<String, Object>> results = util.executeQuery(sql1);
-		// Unlike in outputSlides, a row with a null column throws here, outside the try, and
+		// Unlike in outputSlides, a row with a null template throws here, outside the try, and
 		// aborts the whole method.
 		for (HashMap<String, Object> slide1 : results) {
 			Slide slide = new Slide();
 			slide.setId(Integer.parseInt(slide1.get("id").toString()));
-			slide.setSlideText(slide1.get("slide_text").toString());
+			slide.setSlideText((String) slide1.get("slide_text"));
 			slide.setTemplate(slide1.get("template").toString());
-			slide.setTeacherNotes(slide1.get("teacher_notes").toString());
+			slide.setTeacherNotes((String) slide1.get("teacher_notes"));
 			try {
 				out.append(slide.output(lesson.getLesson_subject(), "mobile", 100));
 
@@ -475,7 +475,7 @@ public class Presentaion implements Serializable {
 		for (HashMap<String, Object> slide1 : results) {
 			Slide slide = new Slide();
 			slide.setId(Integer.parseInt(slide1.get("id").toString()));
-			slide.setSlideText(slide1.get("slide_text").toString());
+			slide.setSlideText((String) slide1.get("slide_text"));
 			slide.setTemplate(slide1.get("template").toString());
 			try {
 				out.append(slide.output(lesson.getLesson_subject(), "mobile", 100));
@@ -498,9 +498,9 @@ public class Presentaion implements Serializable {
 		for (HashMap<String, Object> slide1 : results) {
 			Slide slide = new Slide();
 			slide.setId(Integer.parseInt(slide1.get("id").toString()));
-			slide.setSlideText(slide1.get("slide_text").toString());
+			slide.setSlideText((String) slide1.get("slide_text"));
 			slide.setTemplate(slide1.get("template").toString());
-			slide.setTeacherNotes(slide1.get("teacher_notes").toString());
+			slide.setTeacherNotes((String) slide1.get("teacher_notes"));
 			try {
 				out.append(slide.output(lesson.getLesson_subject(), "desktop", themeID));
 			} catch (Exception e) {
@@ -532,7 +532,7 @@ public class Presentaion implements Serializable {
 		for (HashMap<String, Object> slide1 : results) {
 			Slide slide = new Slide();
 			slide.setId(Integer.parseInt(slide1.get("id").toString()));
-			slide.setSlideText(slide1.get("slide_text").toString());
+			slide.setSlideText((String) slide1.get("slide_text"));
 			slide.setTemplate(slide1.get("template").toString());
 			try {
 				out.append(slide.output(lesson.getLesson_subject(), "desktop", 100));

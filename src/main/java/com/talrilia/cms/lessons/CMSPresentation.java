@@ -53,10 +53,10 @@ public class CMSPresentation {
 			for (HashMap<String, Object> result : results) {
 				Slide slide = new Slide();
 				slide.setId(Integer.parseInt(result.get("id").toString()));
-				slide.setSlideText(result.get("slide_text").toString());
+				slide.setSlideText((String) result.get("slide_text"));
 				slide.setTemplate(result.get("template").toString());
-				slide.setTeacherNotes(result.get("teacher_notes").toString());
-				slide.setStudentNotes(result.get("student_notes").toString());
+				slide.setTeacherNotes((String) result.get("teacher_notes"));
+				slide.setStudentNotes((String) result.get("student_notes"));
 							
 
 				
