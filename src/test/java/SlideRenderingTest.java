@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.talrilia.apps.dao.Cmsession;
 import com.talrilia.apps.dao.Lesson;
@@ -14,9 +15,12 @@ import com.talrilia.cms.lessons.CMSSlide;
 import com.talrilia.cms.lessons.TableGeneraterTu;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.file.Files;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
 
 import org.junit.Test;
 
@@ -53,6 +57,50 @@ public class SlideRenderingTest {
 		assertTrue(html.contains("<video id='video_" + video.getId() + "' src='" + name + ".mp4' controls></video>"));
 		for (File file : new File[] { wav, mp4, mp3, new File(MEDIA + "audio/presentation_" + presentation.getId() + ".wav") })
 			file.delete();
+	}
+
+	@Test
+	public void renderingFailuresCloseTheirAudioAndNameTheirCause() throws Exception {
+		String first = Fixtures.unique("f1");
+		File wav = SlideRenderingFixtures.wav(first);
+		File other = SlideRenderingFixtures.wav(first + "b");
+		Presentaion presentation = presentation();
+		slide(presentation, 1, "ONLY_TITLE_LIST", first + ".mp3", "", "");
+		slide(presentation, 2, "ONLY_TITLE_LIST", first + "b.mp3", "", "");
+		slide(presentation, 3, "ONLY_TITLE_LIST", first + "c.mp3", "", "");
+		new PresentaionDAO().findById(presentation.getId()).outputSlides();
+		String open = "";
+		for (File fd : new File("/proc/self/fd").listFiles())
+			try {
+				open += Files.readSymbolicLink(fd.toPath()) + "\n";
+			} catch (IOException e) {
+			}
+		assertFalse(open, open.contains(first));
+		wav.delete();
+		other.delete();
+
+		Slide broken = SlideRenderingFixtures.slide(presentation, 4, "ONLY_TITLE", "<slide template='ONLY_TITLE'><h1>Q & A</h1></slide>");
+		try {
+			broken.output("subject", "mobile", 100);
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.toString(), e.getCause() instanceof JAXBException);
+		}
+	}
+
+	@Test
+	public void slidesSavedWithoutNotesOrTextStillPlay() throws Exception {
+		Lesson lesson = SlideRenderingFixtures.lesson(Fixtures.cmsession(Fixtures.module(Fixtures.course(), 1), 1), SlideRenderingFixtures.theme());
+		Presentaion presentation = Fixtures.presentation(lesson);
+		Fixtures.slide(presentation, 1, "ONLY_TITLE", SlideRenderingFixtures.xml("ONLY_TITLE", "PYRAMID_LIST", "none", "", ""));
+		Fixtures.slide(presentation, 2, "ONLY_TITLE", null);
+		Presentaion loaded = new PresentaionDAO().findById(presentation.getId());
+
+		String player = loaded.outputSlidesNew("0", "-1", "src", 1);
+		assertTrue(player, player.contains("data-notes='Not Available'") && player.contains("END OF SESSION"));
+		assertTrue(loaded.outputSlidesForDesktop(100).contains("data-notes='Not Available'"));
+		assertTrue(loaded.outputSlides().contains("data-notes='Not Available'"));
+		assertEquals("Not Available", new CMSPresentation(presentation.getId()).getSlides().get(0).getStudentNotes());
 	}
 
 	@Test
@@ -116,6 +164,9 @@ public class SlideRenderingTest {
 		CMSSlide converted = new CMSPresentation().convertSlide(list);
 		assertEquals("ONLY_TITLE_LIST", converted.getTemplateName());
 		assertEquals("student 1", converted.getStudentNotes());
+		// an escaped ampersand and a percent sign keep the slide
+		Slide ampersand = SlideRenderingFixtures.slide(presentation, 3, "ONLY_TITLE", "<slide template='ONLY_TITLE'><h1>R &amp; D at 50%</h1></slide>");
+		assertEquals("R & D at 50%", new CMSPresentation().convertSlide(ampersand).getTitle().getText());
 	}
 
 	@Test
@@ -137,5 +188,11 @@ public class SlideRenderingTest {
 
 		assertEquals("<table><tr><th>H</th></tr><tr><td>x y</td></tr></table>",
 				new TableGeneraterTu().getGenericTable("<table><tr><th><h3>H</h3></th></tr><tr><td><p><strong>x</strong></p> <span style=\"color:red\">y</span></td></tr></table>"));
+		// span and cell paragraph tags go whatever their attributes hold and however they are quoted
+		TableGeneraterTu tables = new TableGeneraterTu();
+		assertEquals("<table><tr><td>x</td></tr></table>", tables.getGenericTable("<table><tr><td><span style=\"color:rgb(1, 2, 3)\">x</span></td></tr></table>"));
+		assertEquals("<table><tr><td>a <a href=\"u\">l</a></td></tr></table>", tables.getGenericTable("<table><tr><td><span style=\"color:red\">a <a href=\"u\">l</a></span></td></tr></table>"));
+		assertEquals("<table><tr><td>y</td></tr></table>", tables.getGenericTable("<table><tr><td><span style='color:red'>y</span></td></tr></table>"));
+		assertEquals("<table><tr><td>z</td></tr></table>", tables.getGenericTable("<table><tr><td><p class=\"c\">z</p></td></tr></table>"));
 	}
 }
