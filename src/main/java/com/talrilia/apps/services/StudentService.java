@@ -211,6 +211,7 @@ public class StudentService {
 				String	addressLine2 = new String();
 				String	gender =new String();
 				Integer org_id=Integer.parseInt(request.getParameter("org_id"));
+				String password = getDefaultPassword();
 
 
 			try 
@@ -238,7 +239,7 @@ public class StudentService {
 					{
 						try{
 							Organization org1 =new OrganizationDAO().findById(org_id);
-							service.createUsers(userType, name,getDefaultPassword(), email, gender, mobile,0L,"dad","mom",org1, pincode, addressLine1, addressLine2);
+							service.createUsers(userType, name,password, email, gender, mobile,0L,"dad","mom",org1, pincode, addressLine1, addressLine2);
 						}catch(Exception e)
 						{
 							e.printStackTrace();
