@@ -68,7 +68,7 @@ public class CourseService {
 		ArrayList<HashMap<String, String>> slides = new ArrayList<HashMap<String, String>>();
 
 		for (Course course : list) {
-			slides.addAll(this.getCourseSlides(course.getId().intValue()));
+			slides.addAll(this.getCourseSlides(course.getId()));
 		}
 
 		return slides;
@@ -676,7 +676,7 @@ public class CourseService {
 		query.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP);
 		session.beginTransaction();
 		int result = query.executeUpdate();
-		UUIUtils.printlog(Integer.valueOf(result));
+		UUIUtils.printlog(result);
 		session.getTransaction().commit();
 
 		return;
@@ -694,7 +694,7 @@ public class CourseService {
 		query.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP);
 		session.beginTransaction();
 		int result = query.executeUpdate();
-		UUIUtils.printlog(Integer.valueOf(result));
+		UUIUtils.printlog(result);
 		session.getTransaction().commit();
 
 		return;
@@ -716,7 +716,7 @@ public class CourseService {
 
 		session.beginTransaction();
 		int result = query.executeUpdate();
-		UUIUtils.printlog(Integer.valueOf(result));
+		UUIUtils.printlog(result);
 		session.getTransaction().commit();
 
 		return;
@@ -1222,9 +1222,9 @@ public class CourseService {
 
 		for (Course c : list) {
 
-			for (Module m : c.getAllModules(c.getId().intValue())) {
+			for (Module m : c.getAllModules(c.getId())) {
 
-				for (Cmsession s : m.getAllSession(m.getId().intValue())) {
+				for (Cmsession s : m.getAllSession(m.getId())) {
 					s.setTitle(c.getCourseName() + " - " + s.getTitle());
 					sessions.add(s);
 				}
