@@ -77,7 +77,7 @@ public class TrainerService {
 			String password, Double longitide, Double latitude,
 			int orgId, String addressline1, String addressline2,int pincode) {
 		boolean flag = false;
-		Pincode pin = (Pincode) new PincodeDAO().findByPin(pincode).get(0);
+		Pincode pin = new PincodeDAO().findByPin(pincode).get(0);
 		Organization org = new OrganizationDAO().findById(orgId);
 		StudentDAO dao = new StudentDAO();
 		Student trainer = new Student();
@@ -127,7 +127,7 @@ public class TrainerService {
 			Double longitide, Double latitude,
 			int orgId, String addressline1, String addressline2, int pincode) {
 		boolean flag = false;
-		Pincode pin = (Pincode) new PincodeDAO().findByPin(pincode).get(0);
+		Pincode pin = new PincodeDAO().findByPin(pincode).get(0);
 		Organization org = new OrganizationDAO().findById(orgId);
 		StudentDAO dao = new StudentDAO();
 		Student trainer = new Student();
@@ -193,13 +193,13 @@ public class TrainerService {
 			if (!objList.isEmpty()) {
 				for (int x = 0; x < objList.size(); x++) {
 					TrainerLearningObjective tobj = objList.get(x);
-					LearningObjective obj = tobj.getLearningObjectiveId();
-					int id = obj.getId();
+					LearningObjective assignedObjective = tobj.getLearningObjectiveId();
+					int id = assignedObjective.getId();
 					for (int a = 0; a < fullList.size(); a++) {
-						LearningObjective obj1 = fullList.get(a);
-						int objId = obj1.getId();
+						LearningObjective objective = fullList.get(a);
+						int objId = objective.getId();
 						if (id == objId) {
-							fullList.remove(obj1);
+							fullList.remove(objective);
 
 						}
 
@@ -410,7 +410,7 @@ public class TrainerService {
 				pincode = Integer.parseInt(jsonobject.getString("pincode"));
 
 
-					Organization org = (Organization) new OrganizationDAO().findByName("ISTAR").get(0);
+					Organization org = new OrganizationDAO().findByName("ISTAR").get(0);
 					String password = RandomStringUtils.random(10, 0, 0, true, true, null, new SecureRandom()).toUpperCase();
 					service.createUsers(userType, name, password, email,gender, mobile, phone,"dad","mom", org, pincode, addressLine1, addressLine2);
 				}
