@@ -54,7 +54,7 @@ public class StudentService {
 	public List<Student> listStudentPerOrganization(int org_id) 
 	{
 		List<Student> list = new ArrayList<Student>();
-		List<Student> list1 = new ArrayList<Student>();
+		List<Student> orgStudents = new ArrayList<Student>();
 		StudentDAO dao = new StudentDAO();
 		Student s = new Student();
 		s.setUserType(UserTypes.STUDENT);
@@ -67,15 +67,15 @@ public class StudentService {
 			{
 				if(org_id==list.get(i).getCollege().getId())
 				{
-						list1.add(list.get(i));
+						orgStudents.add(list.get(i));
 				}
 			}
-			return list1;
+			return orgStudents;
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-		return list1;
+		return orgStudents;
 }
 	public ArrayList<ArrayList<String>> getStudentForOrg(int org_id)
 	{
@@ -107,8 +107,8 @@ public class StudentService {
 	{
 		boolean flag=false;
 	
-		 Pincode pin = ( Pincode)new PincodeDAO().findByPin(pincode).get(0);
-		 Organization org1 =new OrganizationDAO().findById(orgId);
+		 Pincode pin = new PincodeDAO().findByPin(pincode).get(0);
+		 Organization org =new OrganizationDAO().findById(orgId);
 		StudentDAO dao = new StudentDAO();
 		Student student =new Student();
 		student = dao.findById(stu_id);	
@@ -128,7 +128,7 @@ public class StudentService {
 		student.setName(name);
 		student.setGender(gender);
 		student.setPassword(password);
-		student.setCollege(new CollegeDAO().findById(org1.getId()));
+		student.setCollege(new CollegeDAO().findById(org.getId()));
 		student.setUserType(UserTypes.STUDENT);
 
 		Session s= null;
@@ -159,14 +159,14 @@ public class StudentService {
 	{
 		StudentDAO dao = new StudentDAO();
 		Student student = new Student();
-		College id =new CollegeDAO().findById(org_id);
-		Address add_id =new Address();
+		College college =new CollegeDAO().findById(org_id);
+		Address address =new Address();
 		student.setEmail(email);
 		student.setMobile(mobile);
 		student.setGender(gender);
 		student.setName(name);
-		student.setCollege(id);
-		student.setAddress(add_id);
+		student.setCollege(college);
+		student.setAddress(address);
 		student.setPassword(getDefaultPassword());
 		student.setUserType("STUDENT");
 		student.setMotherName("Mother Name");
@@ -179,7 +179,7 @@ public class StudentService {
 		try{
 		    session =dao.getSession();
 		    transaction = session.beginTransaction();
-		    new AddressDAO().save(add_id);
+		    new AddressDAO().save(address);
 		    dao.save(student);
 		    transaction.commit();
 		}catch(HibernateException e)
@@ -238,8 +238,8 @@ public class StudentService {
 							&& !name.equalsIgnoreCase("-") && !email.equalsIgnoreCase("-"))
 					{
 						try{
-							Organization org1 =new OrganizationDAO().findById(org_id);
-							service.createUsers(userType, name,password, email, gender, mobile,0L,"dad","mom",org1, pincode, addressLine1, addressLine2);
+							Organization org =new OrganizationDAO().findById(org_id);
+							service.createUsers(userType, name,password, email, gender, mobile,0L,"dad","mom",org, pincode, addressLine1, addressLine2);
 						}catch(Exception e)
 						{
 							e.printStackTrace();
