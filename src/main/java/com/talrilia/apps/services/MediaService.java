@@ -217,10 +217,10 @@ public List<Video> getAllVideosAssignedBy_CreativeAdmin(int user_id) {
 		return total_assigned_images;
 	}
 	public int getTotalVideosCreatedByAdmin(int creative_admin_id) {
-		int total_assigned_images = 0;
-		total_assigned_images = getAllVideosAssignedBy_CreativeAdmin(
+		int total_assigned_videos = 0;
+		total_assigned_videos = getAllVideosAssignedBy_CreativeAdmin(
 				creative_admin_id).size();
-		return total_assigned_images;
+		return total_assigned_videos;
 	}
 
 	public int getAllImagesWithCreativeAdminCompleted(int creative_admin_id) {
@@ -233,11 +233,11 @@ public List<Video> getAllVideosAssignedBy_CreativeAdmin(int user_id) {
 	}
 	public int getAllVideosWithCreativeAdminCompleted(int creative_admin_id) {
 
-		int image_completed_count = 0;
+		int video_completed_count = 0;
 		List<Video> vids = getAllVideosAssignedBy_CreativeAdmin(
 				creative_admin_id, StatusTypes.COMPLETED);
-		image_completed_count = vids.size();
-		return image_completed_count;
+		video_completed_count = vids.size();
+		return video_completed_count;
 	}
 public List<Image> getAllImagesCreatedByContentCreator(Integer id) {
 
