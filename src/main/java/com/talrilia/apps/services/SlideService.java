@@ -251,8 +251,8 @@ public class SlideService {
 			String queryString = "select * from slide where presentation_id="+ppt_id+" and order_id < "+instance.getOrder_id()+" order by order_id desc";
 			DBUTILS util = new DBUTILS();
 			List<java.util.HashMap<String,Object>> results = util.executeQuery(queryString);
-			java.util.HashMap<String,Object> next_slide_query_instance = results.get(0);
-			return Integer.parseInt(next_slide_query_instance.get("id").toString());
+			java.util.HashMap<String,Object> previous_slide_query_instance = results.get(0);
+			return Integer.parseInt(previous_slide_query_instance.get("id").toString());
 			
 		}catch (Exception re) {
 			return 0;
@@ -329,8 +329,8 @@ public class SlideService {
 			String queryString = "select * from slide where presentation_id="+ppt_id+" and order_id < "+instance.getOrder_id()+" order by order_id desc";
 			DBUTILS util = new DBUTILS();
 			List<java.util.HashMap<String,Object>> results = util.executeQuery(queryString);
-			java.util.HashMap<String,Object> next_slide_query_instance = results.get(0);
-			return next_slide_query_instance.get("template").toString();
+			java.util.HashMap<String,Object> previous_slide_query_instance = results.get(0);
+			return previous_slide_query_instance.get("template").toString();
 			
 		}catch (Exception re) {
 			return "0";
