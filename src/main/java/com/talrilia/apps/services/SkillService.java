@@ -568,7 +568,7 @@ public class SkillService
 				{
 					for (Skill parent_skill : parent_skills) 
 					{
-						lo_id = ((LearningObjective) learningObjectiveDAO.findByTitle(learning_objective_title).get(0)).getId();
+						lo_id = learningObjectiveDAO.findByTitle(learning_objective_title).get(0).getId();
 						detatchParentSkillFromLo(parent_skill.getId(), lo_id);
 					}
 				}

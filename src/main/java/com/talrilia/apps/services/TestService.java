@@ -78,8 +78,8 @@ public class TestService {
 		 for(int i = 0; i < objectivesIdList.size(); i++)
 		 {
 			 LearningObjective objective = dao.findById(objectivesIdList.get(i));
-			 List<Question> ls = (List<Question>)objective.getQuestionCollection();
-			 list.addAll(ls);
+			 List<Question> questions = objective.getQuestionCollection();
+			 list.addAll(questions);
 		 }
 		 
 		 return list;
