@@ -154,8 +154,8 @@ public class StudentAssessmentService {
 				 HashMap<String, Object> object = (HashMap<String, Object>)iterator.next();
 				 try{
 					 int id = (int) object.get("id");
-					 StudentAssessmentDAO dao1 = new StudentAssessmentDAO();
-					 return dao1.findById(id);
+					 StudentAssessmentDAO studentAssessmentDAO = new StudentAssessmentDAO();
+					 return studentAssessmentDAO.findById(id);
 				 }catch(Exception e){
 					 e.printStackTrace();
 					 return null;
