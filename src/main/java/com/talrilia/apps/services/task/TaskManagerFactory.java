@@ -7,15 +7,15 @@ package com.talrilia.apps.services.task;
 import com.talrilia.apps.TaskItemType;
 
 public class TaskManagerFactory {
-	public TaskManager getManager(String shapeType) {
-		if (shapeType == null) {
+	public TaskManager getManager(String itemType) {
+		if (itemType == null) {
 			return null;
 		}
-		if (shapeType.equalsIgnoreCase(TaskItemType.LESSON)) {
+		if (itemType.equalsIgnoreCase(TaskItemType.LESSON)) {
 			return new CreateLessonTaskManager();
-		} else if (shapeType.equalsIgnoreCase(TaskItemType.IMAGE)) {
+		} else if (itemType.equalsIgnoreCase(TaskItemType.IMAGE)) {
 			return new CreateImageTaskManager();
-		} else if (shapeType.equalsIgnoreCase(TaskItemType.VIDEO)) {
+		} else if (itemType.equalsIgnoreCase(TaskItemType.VIDEO)) {
 			return new CreateImageTaskManager();
 		}
 		return null;
