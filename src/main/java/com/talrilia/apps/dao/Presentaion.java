@@ -423,17 +423,17 @@ public class Presentaion implements Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String sql1 = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" order by order_id").toString();
+		String sql = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" order by order_id").toString();
 		DBUTILS util = new DBUTILS();
-		List<HashMap<String, Object>> results = util.executeQuery(sql1);
+		List<HashMap<String, Object>> results = util.executeQuery(sql);
 		// Unlike in outputSlides, a row with a null template throws here, outside the try, and
 		// aborts the whole method.
-		for (HashMap<String, Object> slide1 : results) {
+		for (HashMap<String, Object> row : results) {
 			Slide slide = new Slide();
-			slide.setId(Integer.parseInt(slide1.get("id").toString()));
-			slide.setSlideText((String) slide1.get("slide_text"));
-			slide.setTemplate(slide1.get("template").toString());
-			slide.setTeacherNotes((String) slide1.get("teacher_notes"));
+			slide.setId(Integer.parseInt(row.get("id").toString()));
+			slide.setSlideText((String) row.get("slide_text"));
+			slide.setTemplate(row.get("template").toString());
+			slide.setTeacherNotes((String) row.get("teacher_notes"));
 			try {
 				out.append(slide.output(lesson.getLesson_subject(), "mobile", 100));
 
@@ -469,14 +469,14 @@ public class Presentaion implements Serializable {
 	 */
 	public String outputSlide(int slide_id) {
 		StringBuffer out = new StringBuffer();
-		String sql1 = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" and id=").append(slide_id).toString();
+		String sql = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" and id=").append(slide_id).toString();
 		DBUTILS util = new DBUTILS();
-		List<HashMap<String, Object>> results = util.executeQuery(sql1);
-		for (HashMap<String, Object> slide1 : results) {
+		List<HashMap<String, Object>> results = util.executeQuery(sql);
+		for (HashMap<String, Object> row : results) {
 			Slide slide = new Slide();
-			slide.setId(Integer.parseInt(slide1.get("id").toString()));
-			slide.setSlideText((String) slide1.get("slide_text"));
-			slide.setTemplate(slide1.get("template").toString());
+			slide.setId(Integer.parseInt(row.get("id").toString()));
+			slide.setSlideText((String) row.get("slide_text"));
+			slide.setTemplate(row.get("template").toString());
 			try {
 				out.append(slide.output(lesson.getLesson_subject(), "mobile", 100));
 			} catch (Exception e) {
@@ -492,15 +492,15 @@ public class Presentaion implements Serializable {
 	 */
 	public String outputSlidesForDesktop(int themeID) {
 		StringBuffer out = new StringBuffer();
-		String sql1 = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" order by order_id").toString();
+		String sql = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" order by order_id").toString();
 		DBUTILS util = new DBUTILS();
-		List<HashMap<String, Object>> results = util.executeQuery(sql1);
-		for (HashMap<String, Object> slide1 : results) {
+		List<HashMap<String, Object>> results = util.executeQuery(sql);
+		for (HashMap<String, Object> row : results) {
 			Slide slide = new Slide();
-			slide.setId(Integer.parseInt(slide1.get("id").toString()));
-			slide.setSlideText((String) slide1.get("slide_text"));
-			slide.setTemplate(slide1.get("template").toString());
-			slide.setTeacherNotes((String) slide1.get("teacher_notes"));
+			slide.setId(Integer.parseInt(row.get("id").toString()));
+			slide.setSlideText((String) row.get("slide_text"));
+			slide.setTemplate(row.get("template").toString());
+			slide.setTeacherNotes((String) row.get("teacher_notes"));
 			try {
 				out.append(slide.output(lesson.getLesson_subject(), "desktop", themeID));
 			} catch (Exception e) {
@@ -526,14 +526,14 @@ public class Presentaion implements Serializable {
 	 */
 	public String outputSlidesForTrainer() {
 		StringBuffer out = new StringBuffer();
-		String sql1 = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" order by order_id").toString();
+		String sql = new StringBuilder("select * from slide where presentation_id=").append(this.getId()).append(" order by order_id").toString();
 		DBUTILS util = new DBUTILS();
-		List<HashMap<String, Object>> results = util.executeQuery(sql1);
-		for (HashMap<String, Object> slide1 : results) {
+		List<HashMap<String, Object>> results = util.executeQuery(sql);
+		for (HashMap<String, Object> row : results) {
 			Slide slide = new Slide();
-			slide.setId(Integer.parseInt(slide1.get("id").toString()));
-			slide.setSlideText((String) slide1.get("slide_text"));
-			slide.setTemplate(slide1.get("template").toString());
+			slide.setId(Integer.parseInt(row.get("id").toString()));
+			slide.setSlideText((String) row.get("slide_text"));
+			slide.setTemplate(row.get("template").toString());
 			try {
 				out.append(slide.output(lesson.getLesson_subject(), "desktop", 100));
 			} catch (Exception e) {
