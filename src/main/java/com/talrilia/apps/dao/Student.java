@@ -161,8 +161,8 @@ public class Student extends IstarUser {
         return this.trainercourse;
     }
 
-    public void setTrainercourse(Set<TrainerCourse> trainerevent) {
-        this.trainercourse = trainerevent;
+    public void setTrainercourse(Set<TrainerCourse> trainercourse) {
+        this.trainercourse = trainercourse;
     }
 
     @OneToMany(cascade = CascadeType.ALL, fetch = FetchType.LAZY, mappedBy = "student")
