@@ -1,7 +1,6 @@
 package com.talrilia.apps.dao;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,16 +87,13 @@ public class TrainerLearningObjectiveDAO extends BaseHibernateDAO {
 	public List<TrainerLearningObjective> findForTrainer(int trainerId){
 		List<TrainerLearningObjective> list = new ArrayList<TrainerLearningObjective>();
 		Student trainer = new StudentDAO().findById(trainerId);
-		org.hibernate.SQLQuery queryObject = null;
-		List<Map<String, Object>> aliasToValueMapList = new ArrayList<Map<String,Object>>();
 		// trainerId is an int, so concatenating it yields only digits in the SQL.
-		queryObject = getSession().createSQLQuery("select * from trainer_learning_objective where trainer_id = "+trainerId);
+		SQLQuery queryObject = getSession().createSQLQuery("select * from trainer_learning_objective where trainer_id = "+trainerId);
 		// Each row becomes a map keyed by column alias, which the loop below reads by column name.
 		queryObject.setResultTransformer(AliasToEntityMapResultTransformer.INSTANCE);
-		aliasToValueMapList = queryObject.list();
+		List<Map<String, Object>> aliasToValueMapList = queryObject.list();
 		for (int i = 0; i < aliasToValueMapList.size(); i++) {
-			Map m = new HashMap();
-			m = aliasToValueMapList.get(i);
+			Map m = aliasToValueMapList.get(i);
 			TrainerLearningObjective e = new TrainerLearningObjective();
 			e.setId(Integer.parseInt(m.get("id").toString()));
 			e.setTrainerId(trainer);
@@ -117,15 +113,12 @@ public class TrainerLearningObjectiveDAO extends BaseHibernateDAO {
 	 */
 	public TrainerLearningObjective findById(int id) {
 		
-		org.hibernate.SQLQuery queryObject = null;
-		List<Map<String, Object>> aliasToValueMapList = new ArrayList<Map<String,Object>>();
-		queryObject = getSession().createSQLQuery("select * from trainer_learning_objective where id = "+id);
+		SQLQuery queryObject = getSession().createSQLQuery("select * from trainer_learning_objective where id = "+id);
 		queryObject.setResultTransformer(AliasToEntityMapResultTransformer.INSTANCE);
-		aliasToValueMapList = queryObject.list();
+		List<Map<String, Object>> aliasToValueMapList = queryObject.list();
 		
-			Map m = new HashMap();
 			// Throws IndexOutOfBoundsException when no row has this id, instead of returning null.
-			m = aliasToValueMapList.get(0);
+			Map m = aliasToValueMapList.get(0);
 			TrainerLearningObjective e = new TrainerLearningObjective();
 			e.setId(Integer.parseInt(m.get("id").toString()));
 			// Trainer and learning objective are looked up separately through their own DAOs after
