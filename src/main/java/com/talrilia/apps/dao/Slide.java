@@ -379,18 +379,18 @@ public class Slide implements Serializable {
 			
 			
 			try {
-				String ti = cMSlide.getTitle().getText().replaceAll("<br>"," ").replaceAll("<br/>", " ").replaceAll("<BR>", " ").replaceAll("<BR/>", " ");
-				cMSlide.getTitle().setText(ti);
+				String titleText = cMSlide.getTitle().getText().replaceAll("<br>"," ").replaceAll("<br/>", " ").replaceAll("<BR>", " ").replaceAll("<BR/>", " ");
+				cMSlide.getTitle().setText(titleText);
 			} catch (Exception e1) {
 				UUIUtils.printlog(this.getClass().getName(), e1.getMessage());
 			}
 			try {
 				if(cMSlide.getTitle2()!=null && cMSlide.getTitle2().getText()!=null){
-				String ti1 = cMSlide.getTitle2().getText();
-				if(ti1.length()>50){
-					ti1 = "<div style='font-size: 60px !important'>"+ti1+"</div>";
+				String title2Text = cMSlide.getTitle2().getText();
+				if(title2Text.length()>50){
+					title2Text = "<div style='font-size: 60px !important'>"+title2Text+"</div>";
 				}
-				cMSlide.getTitle2().setText(ti1);
+				cMSlide.getTitle2().setText(title2Text);
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -457,8 +457,8 @@ public class Slide implements Serializable {
 		catch (Exception e) {
 			e.printStackTrace();
 		}		
-		MathUtils u = new MathUtils() {};
-		context.put("mathUtils",u);		
+		MathUtils mathUtils = new MathUtils() {};
+		context.put("mathUtils",mathUtils);		
 		if(target.equalsIgnoreCase("mobile")){
 		
 			if(cMSlide.getTemplateName().equalsIgnoreCase("ONLY_TITLE") ||	cMSlide.getTemplateName().equalsIgnoreCase("ONLY_TITLE_IMAGE") || cMSlide.getTemplateName().equalsIgnoreCase("NO_CONTENT") || cMSlide.getTemplateName().equalsIgnoreCase("ONLY_TITLE_LIST") ) {
