@@ -524,7 +524,7 @@ public class CMSImpressItem implements Comparable<CMSImpressItem> {
 	@Override
 	public int compareTo(CMSImpressItem compareItem) {
 		try {
-			int compareId = ((CMSImpressItem) compareItem).getId();
+			int compareId = compareItem.getId();
 			// Orders by id; subtraction can overflow when ids have opposite signs and very large
 			// magnitudes.
 			return this.id - compareId;
