@@ -51,8 +51,7 @@ public class CMSImpressOption {
 	 */
 	public void setOptionText(String optionText) {
 		// Wraps plain text as a text of type "option".
-		CMSImpressText cmsImpressOptionText = new CMSImpressText("option", optionText);
-		this.optionText = cmsImpressOptionText;
+		this.optionText = new CMSImpressText("option", optionText);
 	}
 
 	/**

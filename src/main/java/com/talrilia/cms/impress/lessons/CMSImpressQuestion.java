@@ -202,8 +202,7 @@ public class CMSImpressQuestion extends CMSImpressLessonItem {
 
 		// Always replaces the text object rather than changing the existing one;
 		// convertToCMSImpressQuestion uses this overload when copying a stored Question.
-		CMSImpressText cmsImpressQuestionText = new CMSImpressText("question", questionText);
-		this.questionText = cmsImpressQuestionText;
+		this.questionText = new CMSImpressText("question", questionText);
 	}
 
 	public void setComprehensivePassageText(
@@ -211,8 +210,7 @@ public class CMSImpressQuestion extends CMSImpressLessonItem {
 
 		// A null argument still produces a CMSImpressText object, so this overload never leaves
 		// the field null.
-		CMSImpressText passageText = new CMSImpressText( "passage-text" , comprehensivePassageText );
-		this.comprehensivePassageText  = passageText;
+		this.comprehensivePassageText = new CMSImpressText( "passage-text" , comprehensivePassageText );
 
 	}
 

@@ -68,9 +68,7 @@ public class CMSImpressQuestionService {
 					// The cast holds because the context knows only CMSImpressQuestion. Malformed
 					// text or a root other than impress_question throws UnmarshalException, which
 					// takes the fallback below.
-					CMSImpressQuestion impressQuestion = (CMSImpressQuestion) jaxbUnmarshaller.unmarshal(source);
-					
-					cmsImpressQuestion = impressQuestion;
+					cmsImpressQuestion = (CMSImpressQuestion) jaxbUnmarshaller.unmarshal(source);
 
 				}
 				catch( UnmarshalException uE ){
@@ -82,8 +80,7 @@ public class CMSImpressQuestionService {
 					QuestionDAO questionDAO = new QuestionDAO();
 					Question question = questionDAO.findById( questionId );
 					
-					CMSImpressQuestion impressQuestion = this.convertToCMSImpressQuestion( question);
-					cmsImpressQuestion = impressQuestion;
+					cmsImpressQuestion = this.convertToCMSImpressQuestion( question);
 				}
 				catch( Exception e ){
 
