@@ -20,10 +20,10 @@ public class CMSImpressSlideService {
 
 	public CMSSlide getCMSSlide(int slideId){
 		CMSSlide slide = new CMSSlide();
-		Slide slideDAO = new SlideDAO().findById(slideId);
-		if(slideDAO!=null){
+		Slide storedSlide = new SlideDAO().findById(slideId);
+		if(storedSlide!=null){
 			try{
-				String slideText = slideDAO.getSlideText();
+				String slideText = storedSlide.getSlideText();
 				JAXBContext jaxbContext = JAXBContext.newInstance(CMSSlide.class);
 				InputStream in = IOUtils.toInputStream(slideText, "UTF-8");
 				Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
@@ -46,11 +46,11 @@ public class CMSImpressSlideService {
 		CMSSlide slide = new CMSSlide();
 		CMSImpressSlide cSlide = new CMSImpressSlide();
 
-		Slide slideDAO = new SlideDAO().findById(slideId);
-		if(slideDAO!=null){
+		Slide storedSlide = new SlideDAO().findById(slideId);
+		if(storedSlide!=null){
 			cSlide = null;
 			try{
-				String slideText = slideDAO.getSlideText();
+				String slideText = storedSlide.getSlideText();
 				JAXBContext jaxbContext = JAXBContext.newInstance(CMSImpressSlide.class);
 				InputStream in = IOUtils.toInputStream(slideText, "UTF-8");
 				Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
