@@ -85,7 +85,7 @@ public class CMSImpressSlideService {
 		CMSImpressList list = new CMSImpressList();
 
 		if(slide!=null){
-			CMSImpressItem title = (CMSImpressItem) slide.getItem("title");;
+			CMSImpressItem title = (CMSImpressItem) slide.getItem("title");
 			CMSImpressItem title2 = (CMSImpressItem) slide.getItem("title2");
 			CMSImpressItem paragraph = (CMSImpressItem) slide.getItem("paragraph");
 			
@@ -642,7 +642,7 @@ public class CMSImpressSlideService {
 					cSlide.setBgColor(bgColor);
 					// Template and infographic type are lowercased here, while the other paths in
 					// this class store them uppercased. A missing data-template or
-					// data-infographic-type attribute makes this line or 588 throw.
+					// data-infographic-type attribute makes this line or the setInfographicType line throw.
 					cSlide.setTemplate(template.toLowerCase());
 					cSlide.setId(Integer.parseInt(slideElement.attr("id")));
 					cSlide.setInfographicType(infographicType.toLowerCase());
