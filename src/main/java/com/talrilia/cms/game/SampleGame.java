@@ -60,30 +60,30 @@ public class SampleGame {
 			
 			// Creates stages 1 to 24; the jump_to range below uses the same bounds.
 			for(int i=1;i<25;i++) {
-				Stage e=new Stage();
-				e.setId(i);
+				Stage stage=new Stage();
+				stage.setId(i);
 				int max=4;
 		        int min =1;
 		        Random rand=new Random();
 		        // nextInt(4) + 1 gives 1 to 4 inclusive.
 		        int randomNum = rand.nextInt((max - min) + 1) + min;
-		        e.setStageType(stagetype.get(randomNum));
+		        stage.setStageType(stagetype.get(randomNum));
 		        
 		        // Type 1 is information only, so it gets question text but no options.
 		        if(randomNum!=1) {
-		        	e.setQuestionText("is simply dummy text of the printing and typesetting industry. Lorem Ipsum ");
-		        	ArrayList<Option> optionss= new ArrayList<Option>() ;
+		        	stage.setQuestionText("is simply dummy text of the printing and typesetting industry. Lorem Ipsum ");
+		        	ArrayList<Option> options= new ArrayList<Option>() ;
 		        	// Five options per question stage, with ids 1 to 5.
 		        	for(int j=1;j<6;j++) {
-		        		Option e2=new Option();
-		        		e2.setId(j);
+		        		Option option=new Option();
+		        		option.setId(j);
 		        		Random rand1=new Random();
 		        		int max1=24;
 		        		int min1 =1;
 		        		// nextInt(24) + 1 gives 1 to 24, always an existing stage id, possibly the
 		        		// current stage.
 		        		int randomNum1 = rand1.nextInt((max1 - min1) + 1) + min1;
-		        		e2.setJump_to(randomNum1);
+		        		option.setJump_to(randomNum1);
 		        		Random rand2=new Random();
 		        		int max2=3;
 		        		int min2 =1;
@@ -102,23 +102,23 @@ public class SampleGame {
 		        		int randomNumy = randy.nextInt((maxy - miny) + 1) + miny;
 		        		
 		        		
-		        		e2.setxPOS(randomNumx+"");
-		        		e2.setyPOS(randomNumy+"");
-		        		e2.setMakringScheme(choice.get(randomNum2));
-		        		e2.setOptionText("sheets containing Lorem Ipsum passage");
-		        		optionss.add(e2);
+		        		option.setxPOS(randomNumx+"");
+		        		option.setyPOS(randomNumy+"");
+		        		option.setMakringScheme(choice.get(randomNum2));
+		        		option.setOptionText("sheets containing Lorem Ipsum passage");
+		        		options.add(option);
 		        	}
-		        	e.setOptions(optionss);
+		        	stage.setOptions(options);
 		        	
 		        	
 		        }
 		        else {
-		        	e.setQuestionText("is simply dummy text of the printing and typesetting industry. Lorem Ipsum ");
+		        	stage.setQuestionText("is simply dummy text of the printing and typesetting industry. Lorem Ipsum ");
 		        }
 		        
 		        
 		        
-		        stages1.add(e);
+		        stages1.add(stage);
 				
 				
 			}
