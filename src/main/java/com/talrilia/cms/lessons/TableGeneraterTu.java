@@ -14,19 +14,19 @@ public class TableGeneraterTu{
 		// Jsoup parses only to find which tags occur; every removal works on the raw input string,
 		// so pTag keeps the caller's original markup apart from the removed tags.
 		Document doc = Jsoup.parse(html);
-		Elements strongTable=doc.select("span");
+		Elements spanTable=doc.select("span");
 		Elements strongTag=doc.select("strong");
 		Elements cellTables=doc.select("td");
 		Elements  headerTable=doc.select("th");
 		String pTag=html;
-		for(int i=0;i<strongTable.size();i++){
+		for(int i=0;i<spanTable.size();i++){
 			// An opening span tag, with or without attributes, up to its own ">".
 			String regex="<span[^>]*>";	        
 			String regexClose = "</span>";
 			Pattern checkRegexOpen = Pattern.compile(regex);
 			Pattern checkRegexClose = Pattern.compile(regexClose);
-			Matcher openPtagRegex=checkRegexOpen.matcher(strongTable.get(i)+"");
-			Matcher closePtagRegex=checkRegexClose.matcher(strongTable.get(i)+"");
+			Matcher openPtagRegex=checkRegexOpen.matcher(spanTable.get(i)+"");
+			Matcher closePtagRegex=checkRegexClose.matcher(spanTable.get(i)+"");
 
 			if(openPtagRegex.find()){
 				// The pattern itself runs on the raw input, however its attributes are quoted, and
