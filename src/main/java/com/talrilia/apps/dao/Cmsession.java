@@ -187,21 +187,21 @@ public class Cmsession implements Serializable {
 		results = util.executeQuery(sql);
 		List<Lesson> items = new ArrayList<Lesson>();
 		
-		 for (HashMap<String, Object> slide1: results){
+		 for (HashMap<String, Object> row: results){
 			 
-			 Lesson e = new Lesson();
+			 Lesson lesson = new Lesson();
 			 // Each column is read with toString, so a null value in any of them throws
 			 // NullPointerException.
-			 e.setId(Integer.parseInt(slide1.get("lessonid").toString()));
-			 e.setTitle(slide1.get("title").toString());
-			 e.setLessonType(slide1.get("lessontype").toString());
-			 e.setReviewer(slide1.get("reviewer_email").toString());
-			 e.setAsignee(slide1.get("creator_email").toString());
-			 e.setStatus(slide1.get("status").toString());
+			 lesson.setId(Integer.parseInt(row.get("lessonid").toString()));
+			 lesson.setTitle(row.get("title").toString());
+			 lesson.setLessonType(row.get("lessontype").toString());
+			 lesson.setReviewer(row.get("reviewer_email").toString());
+			 lesson.setAsignee(row.get("creator_email").toString());
+			 lesson.setStatus(row.get("status").toString());
 			 // One extra task lookup runs for every row.
-			 e.setTask(new TaskDAO().findById(	Integer.parseInt(slide1.get("task_id").toString()))); 
+			 lesson.setTask(new TaskDAO().findById(	Integer.parseInt(row.get("task_id").toString()))); 
 			  
-			 items.add(e);
+			 items.add(lesson);
 		 } 
 		return items;
 	}
@@ -249,13 +249,13 @@ public class Cmsession implements Serializable {
 		results = util.executeQuery(sql);
 		List<Task> items = new ArrayList<Task>();
 		
-		 for (HashMap<String, Object> task: results){
+		 for (HashMap<String, Object> row: results){
 			 
-			 Task e = new Task();
-			 e.setId(Integer.parseInt(task.get("id").toString()));
-			 e.setTaskName(task.get("title").toString());
-			 e.setItemType(task.get("item_type").toString());
-			 items.add(e);
+			 Task task = new Task();
+			 task.setId(Integer.parseInt(row.get("id").toString()));
+			 task.setTaskName(row.get("title").toString());
+			 task.setItemType(row.get("item_type").toString());
+			 items.add(task);
 		 } 
 		return items;
 		
