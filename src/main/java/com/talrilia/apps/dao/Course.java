@@ -133,24 +133,24 @@ public class Course implements Serializable{
 		
 		// The id is concatenated into the SQL; modules come back ordered by order_id, with id
 		// breaking ties.
-		String module = "select * from module where course_id="+id+" order by order_id, id asc";
-		SQLQuery q = s.createSQLQuery(module);
+		String sql = "select * from module where course_id="+id+" order by order_id, id asc";
+		SQLQuery q = s.createSQLQuery(sql);
 		q.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP);
 		
 		DBUTILS dbutils= new DBUTILS();
 		
 		// Rows are read through DBUTILS; the Hibernate query built above is never executed, so the
 		// session opened here only has to be closed.
-		List<HashMap<String, Object>> table  = dbutils.executeQuery(module);
+		List<HashMap<String, Object>> table  = dbutils.executeQuery(sql);
 		
 		List<Module> moduleList = new ArrayList<Module>();
 		
-		for (HashMap<String, Object> slide : table) {
-			Module modul = new Module();
+		for (HashMap<String, Object> row : table) {
+			Module module = new Module();
 			// Each row must have non-null id and module_name columns, or toString throws.
-			modul.setId(Integer.parseInt(slide.get("id").toString()));
-			modul.setModuleName(slide.get("module_name").toString());
-			moduleList.add(modul);
+			module.setId(Integer.parseInt(row.get("id").toString()));
+			module.setModuleName(row.get("module_name").toString());
+			moduleList.add(module);
 		}
 		
 		// Closes the session opened at the start of this method; the other two module lookups take
@@ -176,21 +176,21 @@ public class Course implements Serializable{
 		
 		// Returns distinct modules of the course that hold a task whose actor is this user; both
 		// ids are concatenated into the SQL.
-		String module = "SELECT DISTINCT (\"module\". ID), \"module\".module_name FROM course, \"module\", cmsession, lesson, task WHERE course.\"id\" = \"module\".course_id AND \"module\".\"id\" = cmsession.module_id AND cmsession. ID = lesson.session_id AND lesson.\"id\" = task.item_id AND \"module\".course_id = "+id+" AND task.\"id\" IN (SELECT DISTINCT\t(task. ID) FROM\tcmsession, lesson,\ttask, \"module\", course WHERE lesson.session_id = cmsession.\"id\"\tAND task.item_id = lesson.\"id\" AND task.actor_id = "+user.getId()+")";
-		SQLQuery q = s.createSQLQuery(module);
+		String sql = "SELECT DISTINCT (\"module\". ID), \"module\".module_name FROM course, \"module\", cmsession, lesson, task WHERE course.\"id\" = \"module\".course_id AND \"module\".\"id\" = cmsession.module_id AND cmsession. ID = lesson.session_id AND lesson.\"id\" = task.item_id AND \"module\".course_id = "+id+" AND task.\"id\" IN (SELECT DISTINCT\t(task. ID) FROM\tcmsession, lesson,\ttask, \"module\", course WHERE lesson.session_id = cmsession.\"id\"\tAND task.item_id = lesson.\"id\" AND task.actor_id = "+user.getId()+")";
+		SQLQuery q = s.createSQLQuery(sql);
 		q.setResultTransformer(Criteria.ALIAS_TO_ENTITY_MAP);
 		
 		DBUTILS dbutils= new DBUTILS();
 		
-		List<HashMap<String, Object>> table  = dbutils.executeQuery(module);
+		List<HashMap<String, Object>> table  = dbutils.executeQuery(sql);
 		
 		List<Module> moduleList = new ArrayList<Module>();
 		
-		for (HashMap<String, Object> slide : table) {
-			Module modul = new Module();
-			modul.setId(Integer.parseInt(slide.get("id").toString()));
-			modul.setModuleName(slide.get("module_name").toString());
-			moduleList.add(modul);
+		for (HashMap<String, Object> row : table) {
+			Module module = new Module();
+			module.setId(Integer.parseInt(row.get("id").toString()));
+			module.setModuleName(row.get("module_name").toString());
+			moduleList.add(module);
 		}
 		
 		return moduleList;
@@ -230,11 +230,11 @@ public class Course implements Serializable{
 		
 		List<Module> moduleList = new ArrayList<Module>();
 		
-		for (HashMap<String, Object> module : table) {
-			Module modul = new Module();
-			modul.setId(Integer.parseInt(module.get("id").toString()));
-			modul.setModuleName(module.get("module_name").toString());
-			moduleList.add(modul);
+		for (HashMap<String, Object> row : table) {
+			Module module = new Module();
+			module.setId(Integer.parseInt(row.get("id").toString()));
+			module.setModuleName(row.get("module_name").toString());
+			moduleList.add(module);
 		}
 		
 		return moduleList;
