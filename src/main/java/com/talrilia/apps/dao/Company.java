@@ -113,8 +113,8 @@ public class Company extends Organization {
 		ArrayList<Integer> pins=new ArrayList<Integer>();
 		PincodeDAO dao=new PincodeDAO();
 		List<Pincode> items=dao.findAll();
-		for (Pincode integer : items) {
-			pins.add(integer.getId());
+		for (Pincode pincode : items) {
+			pins.add(pincode.getId());
 		}
 		return pins;
 	}
