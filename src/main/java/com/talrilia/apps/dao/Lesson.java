@@ -222,8 +222,8 @@ public class Lesson implements Serializable {
         return this.game;
     }
 
-    public void setGame(Game games) {
-        this.game = games;
+    public void setGame(Game game) {
+        this.game = game;
     }
 
     @OneToOne(cascade = CascadeType.ALL, fetch = FetchType.LAZY, mappedBy = "lesson")
@@ -231,8 +231,8 @@ public class Lesson implements Serializable {
         return this.assessment;
     }
 
-    public void setAssessment(Assessment assessments) {
-        this.assessment = assessments;
+    public void setAssessment(Assessment assessment) {
+        this.assessment = assessment;
     }
 
     /**
@@ -346,9 +346,9 @@ public class Lesson implements Serializable {
 
         // Null entries are dropped. Each non-null entry is cast to Slide, so any other element
         // type throws ClassCastException.
-        for (Object u : list) {
-            if (u != null)
-                result.add((Slide) u);
+        for (Object item : list) {
+            if (item != null)
+                result.add((Slide) item);
         }
         if (result != null && !result.isEmpty()) {
             return result;
