@@ -337,10 +337,9 @@ public class Lesson implements Serializable {
      */
     @Transient
     public ArrayList<Slide> getSlidesWithOrder() {
-        Presentaion presentaion = this.presentaion;
-        List<Object> list = presentaion.getSlidesWithOrder();
+        List<Object> list = this.presentaion.getSlidesWithOrder();
 
-        ArrayList<Slide> result = new java.util.ArrayList<Slide>();
+        ArrayList<Slide> result = new ArrayList<Slide>();
         if (list == null || list.isEmpty())
             return null;
 
