@@ -296,10 +296,10 @@ public class Lesson implements Serializable {
             return LessonTypes.PRESENTATION;
         }
         if (this.getGame() != null) {
-            return "GAME";
+            return LessonTypes.GAME;
         }
         if (this.getAssessment() != null) {
-            return "ASSESSMENT";
+            return LessonTypes.ASSESSMENT;
         }
         return "NONE";
     }
