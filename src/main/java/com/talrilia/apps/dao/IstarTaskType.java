@@ -162,17 +162,17 @@ public class IstarTaskType implements Serializable {
 		List<IstarTaskWorkflow> data = new ArrayList<IstarTaskWorkflow>();
 		// The UUID id is quoted into the SQL; rows come back ordered by order_id, so the list
 		// keeps workflow order.
-		String hql = "SELECT CAST(id as VARCHAR), istar_task_workflow.stage FROM istar_task_workflow "
+		String sql = "SELECT CAST(id as VARCHAR), istar_task_workflow.stage FROM istar_task_workflow "
 				+ "  WHERE istar_task_workflow.task_id ='"+ this.id + "' ORDER BY order_id";
 
 		DBUTILS utils = new DBUTILS();
-		List<HashMap<String, Object>> table = utils.executeQuery(hql);
+		List<HashMap<String, Object>> table = utils.executeQuery(sql);
 
 		for (HashMap<String, Object> row : table)
 		{
 			// One findById lookup per row; a null result or a null stage would throw here.
 			IstarTaskWorkflow stage = new IstarTaskWorkflowDAO().findById(UUID.fromString(row.get("id").toString()));
-			if(!stage.getStage().toString().startsWith("NOT_")){
+			if(!stage.getStage().startsWith("NOT_")){
 				data.add( stage );
 			}
 		}
