@@ -222,8 +222,8 @@ public class Lesson implements Serializable {
         return this.game;
     }
 
-    public void setGame(Game games) {
-        this.game = games;
+    public void setGame(Game game) {
+        this.game = game;
     }
 
     @OneToOne(cascade = CascadeType.ALL, fetch = FetchType.LAZY, mappedBy = "lesson")
@@ -231,8 +231,8 @@ public class Lesson implements Serializable {
         return this.assessment;
     }
 
-    public void setAssessment(Assessment assessments) {
-        this.assessment = assessments;
+    public void setAssessment(Assessment assessment) {
+        this.assessment = assessment;
     }
 
     /**
@@ -296,10 +296,10 @@ public class Lesson implements Serializable {
             return LessonTypes.PRESENTATION;
         }
         if (this.getGame() != null) {
-            return "GAME";
+            return LessonTypes.GAME;
         }
         if (this.getAssessment() != null) {
-            return "ASSESSMENT";
+            return LessonTypes.ASSESSMENT;
         }
         return "NONE";
     }
@@ -337,18 +337,17 @@ public class Lesson implements Serializable {
      */
     @Transient
     public ArrayList<Slide> getSlidesWithOrder() {
-        Presentaion presentaion = this.presentaion;
-        List<Object> list = presentaion.getSlidesWithOrder();
+        List<Object> list = this.presentaion.getSlidesWithOrder();
 
-        ArrayList<Slide> result = new java.util.ArrayList<Slide>();
+        ArrayList<Slide> result = new ArrayList<Slide>();
         if (list == null || list.isEmpty())
             return null;
 
         // Null entries are dropped. Each non-null entry is cast to Slide, so any other element
         // type throws ClassCastException.
-        for (Object u : list) {
-            if (u != null)
-                result.add((Slide) u);
+        for (Object item : list) {
+            if (item != null)
+                result.add((Slide) item);
         }
         if (result != null && !result.isEmpty()) {
             return result;
