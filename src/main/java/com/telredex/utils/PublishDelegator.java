@@ -466,7 +466,7 @@ public class PublishDelegator {
 			// If no task type row matches ISTAR_JOB_TASK, the unsaved example object is kept and
 			// its id is used below.
 			if(ittdao.findByExample(itt).size()>0)
-				itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+				itt = ittdao.findByExample(itt).get(0);
 			
 			je.setTaskId(itt.getId());  
 			
@@ -561,7 +561,7 @@ public class PublishDelegator {
 		// The lookup runs twice when a match exists; with no match, the id of the unsaved example
 		// is used.
 		if(ittdao.findByExample(itt).size()>0)
-			itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+			itt = ittdao.findByExample(itt).get(0);
 		
 		be.setTaskId(itt.getId());
 
@@ -663,7 +663,7 @@ public class PublishDelegator {
 		IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 		itt.setType(IstarTaskTypes.BATCH_SCHEDULE_TASK_TRAINER);
 		if(ittdao.findByExample(itt).size()>0)
-			itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+			itt = ittdao.findByExample(itt).get(0);
 		
 		be.setTaskId(itt.getId());  
 		

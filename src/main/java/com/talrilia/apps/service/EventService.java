@@ -269,7 +269,7 @@ public class EventService {
 			IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 			itt.setType(IstarTaskTypes.BATCH_SCHEDULE_TASK_TRAINER);
 			if (ittdao.findByExample(itt).size() > 0) {
-				itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+				itt = ittdao.findByExample(itt).get(0);
 			}
 
 			be.setTaskId(itt.getId());
@@ -351,7 +351,7 @@ public class EventService {
 			IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 			itt.setType(IstarTaskTypes.BATCH_SCHEDULE_TASK_TRAINER);
 			if (ittdao.findByExample(itt).size() > 0) {
-				itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+				itt = ittdao.findByExample(itt).get(0);
 			}
 
 			be.setTaskId(itt.getId());
@@ -427,7 +427,7 @@ public class EventService {
 		IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 		itt.setType(IstarTaskTypes.DOUBT_TASK);
 		if (ittdao.findByExample(itt).size() > 0) {
-			itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+			itt = ittdao.findByExample(itt).get(0);
 		}
 
 		ev.setTaskId(itt.getId());
@@ -532,7 +532,7 @@ public class EventService {
 					IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 					itt.setType(IstarTaskTypes.BATCH_SCHEDULE_TASK_STUDENT);
 					if (ittdao.findByExample(itt).size() > 0) {
-						itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+						itt = ittdao.findByExample(itt).get(0);
 					}
 
 					be.setStatus(new WorkflowStatusService().getInitialStatus(itt.getId()));
@@ -632,7 +632,7 @@ public class EventService {
 			IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 			itt.setType(IstarTaskTypes.BATCH_SCHEDULE_TASK_TRAINER);
 			if (ittdao.findByExample(itt).size() > 0) {
-				itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+				itt = ittdao.findByExample(itt).get(0);
 			}
 			be.setTaskId(itt.getId());
 			be.setStatus(new WorkflowStatusService().getInitialStatus(itt.getId()));
@@ -768,7 +768,7 @@ public class EventService {
 		IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 		itt.setType(IstarTaskTypes.BATCH_SCHEDULE_TASK_STUDENT);
 		if (ittdao.findByExample(itt).size() > 0) {
-			itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+			itt = ittdao.findByExample(itt).get(0);
 		}
 
 		be.setTaskId(itt.getId());
@@ -841,7 +841,7 @@ public class EventService {
 			IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 			itt.setType(IstarTaskTypes.BATCH_SCHEDULE_TASK_TRAINER);
 			if (ittdao.findByExample(itt).size() > 0) {
-				itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+				itt = ittdao.findByExample(itt).get(0);
 			}
 
 			be.setTaskId(itt.getId());
@@ -913,7 +913,7 @@ public class EventService {
 		IstarTaskTypeDAO ittdao = new IstarTaskTypeDAO();
 		itt.setType(IstarTaskTypes.BATCH_SCHEDULE_TASK_TRAINER);
 		if (ittdao.findByExample(itt).size() > 0) {
-			itt = (IstarTaskType) ittdao.findByExample(itt).get(0);
+			itt = ittdao.findByExample(itt).get(0);
 		}
 
 		be.setTaskId(itt.getId());

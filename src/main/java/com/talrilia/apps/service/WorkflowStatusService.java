@@ -43,7 +43,7 @@ public class WorkflowStatusService {
 			// If no concrete workflow row matches, c stays the blank probe, so the event action is
 			// set to that blank object's value.
 			if (cdao.findByExample(c).size() > 0) {
-				 c = (IstarTaskWorkflowConcrete) cdao.findByExample(c).get(0);
+				 c = cdao.findByExample(c).get(0);
 			}
 			
 			//update status of the event
@@ -75,7 +75,7 @@ public class WorkflowStatusService {
 			
 
 			if (esdao.findByExample(es).size() > 0) {
-				es = (EventWorkflowStatus) esdao.findByExample(es).get(0);
+				es = esdao.findByExample(es).get(0);
 			} else {
 				es.setCreatedAt(cal.getTime());
 			}
@@ -189,7 +189,7 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 		// Reuses the existing row for this vacancy and student so saveOrUpdate updates it instead
 		// of adding another.
 		if(dd.findByExample(vs).size()>0){
-		vs=(VacanyStatus) dd.findByExample(vs).get(0);
+		vs=dd.findByExample(vs).get(0);
 		}
 		// The created time is overwritten on every update, so it records the last change, not the
 		// first.
@@ -220,11 +220,11 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 	public String getInitialStatus(UUID task_id) {
 		// TODO pick status from new workflow with lowest order id or write a GETTER
 		IstarTaskWorkflow ittw = new IstarTaskWorkflow();
-		ittw.setIstarTaskType((IstarTaskType) new IstarTaskTypeDAO().findByType("BATCH_SCHEDULE_TASK_TRAINER").get(0));
+		ittw.setIstarTaskType(new IstarTaskTypeDAO().findByType("BATCH_SCHEDULE_TASK_TRAINER").get(0));
 		ittw.setOrderId(1);
 		IstarTaskWorkflowDAO ittwdao = new IstarTaskWorkflowDAO();
 		if (ittwdao.findByExample(ittw).size() > 0) {
-			 ittw = (IstarTaskWorkflow) ittwdao.findByExample(ittw).get(0);
+			 ittw = ittwdao.findByExample(ittw).get(0);
 			 return ittw.getStage();
 		}
 		return null;
@@ -236,7 +236,7 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 		st.setUserId(user_id);
 		EventWorkflowStatusDAO dao = new EventWorkflowStatusDAO();
 		if (dao.findByExample(st).size() > 0) {
-			st = (EventWorkflowStatus) dao.findByExample(st).get(0);
+			st = dao.findByExample(st).get(0);
 		}
 		// With no matching row, the blank probe is returned, so the status is whatever the probe
 		// holds.
@@ -250,14 +250,14 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 	public ArrayList<String> getListOfNextStatus(UUID event, int user_id) {
 		ArrayList<String> statuses = new ArrayList<String>();
 		new IstarEventDAO().findById(event);
-		IstarTaskType task_id =(IstarTaskType)new IstarTaskTypeDAO().findByType("BATCH_SCHEDULE_TASK_TRAINER").get(0);
+		IstarTaskType task_id =new IstarTaskTypeDAO().findByType("BATCH_SCHEDULE_TASK_TRAINER").get(0);
 		
 		EventWorkflowStatus st=new EventWorkflowStatus();
 		st.setEventId(event);
 		st.setUserId(user_id);
 		EventWorkflowStatusDAO dao = new EventWorkflowStatusDAO();
 		if (dao.findByExample(st).size() > 0) {
-			st = (EventWorkflowStatus) dao.findByExample(st).get(0);
+			st = dao.findByExample(st).get(0);
 		}
 		
 		int current_order_id = 0;
@@ -266,7 +266,7 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 		ittw.setStage(st.getStatus());
 		IstarTaskWorkflowDAO itwdao=new IstarTaskWorkflowDAO();
 		if (itwdao.findByExample(ittw).size()>0){
-			ittw=(IstarTaskWorkflow) itwdao.findByExample(ittw).get(0);
+			ittw=itwdao.findByExample(ittw).get(0);
 			current_order_id=ittw.getOrderId();
 		}
 		ittw=new IstarTaskWorkflow();
