@@ -67,7 +67,7 @@ public class EventService {
 		SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Specifying date format that matches the given date
 		System.out.println(form.format(event_date));
-		String dddd = form.format(event_date);
+		String event_datetime = form.format(event_date);
 		
 		DateFormat formatter1 = new SimpleDateFormat("MMM");
 		DateFormat formatter2 = new SimpleDateFormat("hh:mm a");
@@ -91,7 +91,7 @@ public class EventService {
 				"	istar_assessment_event " + 
 				"  WHERE " + 
 				"	assessment_id = "+assessment_id +
-				" AND cast (eventdate as varchar (50)) LIKE '%"+dddd+"%'";
+				" AND cast (eventdate as varchar (50)) LIKE '%"+event_datetime+"%'";
 		List<HashMap<String, Object>> data = util.executeQuery(sql);
 		ArrayList<Integer> alredyAssigned = new ArrayList<Integer>();
 		if(data.size()!=0){
@@ -130,7 +130,7 @@ public class EventService {
 					+ "		"+bs.getStudent().getId() +", "
 					+ "		now(), "
 					+ "		"+bs.getStudent().getId()+", "
-					+ "		'"+dddd+"', "
+					+ "		'"+event_datetime+"', "
 					+ "		'0', "
 					+ "		"+assessment.getAssessmentdurationminutes()+", "
 					+ "		't', "
@@ -179,7 +179,7 @@ public class EventService {
 			);
 		
 		PublishDelegator pd = new PublishDelegator();
-		pd.sendNotification(bs.getStudent().getId(), title_new+" \n"+details_new, "EVENT", "ASSESSMENT",dddd);
+		pd.sendNotification(bs.getStudent().getId(), title_new+" \n"+details_new, "EVENT", "ASSESSMENT",event_datetime);
 
 		
 		}
@@ -231,13 +231,13 @@ public class EventService {
 				event_queue_id);
 	}
 
-	private UUID createEventQueue(String ëvent_name, int batch_id) {
+	private UUID createEventQueue(String event_name, int batch_id) {
 
 		UUID event_que_id = UUID.randomUUID();
 		/*
 		 * create event_queue row
 		 */
-		String sql = "insert into event_queue (event_name, batch_id) values('" + ëvent_name + "'," + batch_id
+		String sql = "insert into event_queue (event_name, batch_id) values('" + event_name + "'," + batch_id
 				+ ") returning CAST (ID AS VARCHAR(50)) ";
 		DBUTILS utils = new DBUTILS();
 		List<HashMap<String, Object>> result = utils.executeQuery(sql);
@@ -693,7 +693,7 @@ public class EventService {
 				Batch bb = new BatchDAO().findById(batch_id);
 				Course cc = bb.getCourse();
 				DBUTILS util = new DBUTILS();
-				String asql = "SELECT " + 
+				String session_sql = "SELECT " + 
 						"	distinct CM.id as id " + 
 						" FROM " + 
 						"	cmsession CM, " + 
@@ -709,8 +709,8 @@ public class EventService {
 						"and T.item_type= 'LESSON' " + 
 						"and T.status = 'PUBLISHED' " + 
 						"and C.id = "+cc.getId()+"" ;
-				List<HashMap<String, Object>> aresults = util.executeQuery(asql);
-				for(HashMap<String, Object> hmap:aresults){
+				List<HashMap<String, Object>> session_rows = util.executeQuery(session_sql);
+				for(HashMap<String, Object> hmap:session_rows){
 					int session_id = (int) hmap.get("id");
 					 
 					 Cmsession cs =new CmsessionDAO().findById(session_id);
@@ -727,10 +727,10 @@ public class EventService {
 					 
 					 BatchGroup bg =  bb.getBatchGroup();
 					 UUIUtils.printlog("bg"+bg.getId());
-					 String aaa= "select distinct BS.student_id as id  from batch_group BG, batch_students BS where BS.batch_group_id = BG.id and BG.id = "+bg.getId()+"";
-					 List<HashMap<String, Object>> aresults22 = util.executeQuery(aaa);
-					 UUIUtils.printlog("size ="+aresults22.size());
-					for (HashMap<String, Object> sts : aresults22) {
+					 String student_sql= "select distinct BS.student_id as id  from batch_group BG, batch_students BS where BS.batch_group_id = BG.id and BG.id = "+bg.getId()+"";
+					 List<HashMap<String, Object>> student_rows = util.executeQuery(student_sql);
+					 UUIUtils.printlog("size ="+student_rows.size());
+					for (HashMap<String, Object> sts : student_rows) {
 						UUIUtils.printlog((int) sts.get("id"));
 						
 						int st_id=(int) sts.get("id");
