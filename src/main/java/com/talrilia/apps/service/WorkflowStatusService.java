@@ -115,14 +115,14 @@ public class WorkflowStatusService {
 
 	private void createVacancyStatus(Vacancy vacancy, Student student, String new_status) {
 		VacanyStatus vs=new VacanyStatus();
-		VacanyStatusDAO dd=new VacanyStatusDAO();
+		VacanyStatusDAO vsdao=new VacanyStatusDAO();
 		vs.setVacancy(vacancy);
 		vs.setStudent(student);
 		vs.setStatus(new_status);
 		Calendar cal = Calendar.getInstance();
 		vs.setStatus(new_status);
 		vs.setCreatedAt(new Timestamp(cal.getTime().getTime()));
-		Session se = dd.getSession();
+		Session se = vsdao.getSession();
 		Transaction txss = null;
 		try {
 			 txss = se.beginTransaction();
@@ -182,20 +182,20 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 		
 		VacanyStatus vs=new VacanyStatus();
 		Calendar cal = Calendar.getInstance();
-		VacanyStatusDAO dd=new VacanyStatusDAO();
+		VacanyStatusDAO vsdao=new VacanyStatusDAO();
 		vs.setVacancy(vacancy);
 		vs.setStudent(actor);
 		
 		// Reuses the existing row for this vacancy and student so saveOrUpdate updates it instead
 		// of adding another.
-		if(dd.findByExample(vs).size()>0){
-		vs=dd.findByExample(vs).get(0);
+		if(vsdao.findByExample(vs).size()>0){
+		vs=vsdao.findByExample(vs).get(0);
 		}
 		// The created time is overwritten on every update, so it records the last change, not the
 		// first.
 		vs.setCreatedAt(new Timestamp(cal.getTime().getTime()));
 		vs.setStatus(status);
-		Session se = dd.getSession();
+		Session se = vsdao.getSession();
 		Transaction txss = null;
 		try {
 			 txss = se.beginTransaction();
@@ -250,7 +250,7 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 	public ArrayList<String> getListOfNextStatus(UUID event, int user_id) {
 		ArrayList<String> statuses = new ArrayList<String>();
 		new IstarEventDAO().findById(event);
-		IstarTaskType task_id =new IstarTaskTypeDAO().findByType("BATCH_SCHEDULE_TASK_TRAINER").get(0);
+		IstarTaskType task_type =new IstarTaskTypeDAO().findByType("BATCH_SCHEDULE_TASK_TRAINER").get(0);
 		
 		EventWorkflowStatus st=new EventWorkflowStatus();
 		st.setEventId(event);
@@ -262,7 +262,7 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 		
 		int current_order_id = 0;
 		IstarTaskWorkflow ittw=new IstarTaskWorkflow();
-		ittw.setIstarTaskType(task_id);
+		ittw.setIstarTaskType(task_type);
 		ittw.setStage(st.getStatus());
 		IstarTaskWorkflowDAO itwdao=new IstarTaskWorkflowDAO();
 		if (itwdao.findByExample(ittw).size()>0){
@@ -270,7 +270,7 @@ private void updateVacancyStatus(Vacancy vacancy, Student actor, String status) 
 			current_order_id=ittw.getOrderId();
 		}
 		ittw=new IstarTaskWorkflow();
-		ittw.setIstarTaskType(task_id);
+		ittw.setIstarTaskType(task_type);
 		
 		// Only the task type is set on the probe, so this fetches the whole workflow for that
 		// type.
