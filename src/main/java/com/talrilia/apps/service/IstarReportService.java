@@ -36,9 +36,9 @@ public class IstarReportService
 
 		new HashMap<String, TreeMap<Integer, AndroidCourseRepPerQuestion>>();
 
-		CourseLevelLearningObj ccc = new IstarReportService().getCourseLevelLEarningObj(student_id, course_id);
-		UUIUtils.printlog("----"+ccc.getTitle());
-		HashMap<Integer, AndroidLearningObj> lobj_per_course= ccc.getLearn_obj();
+		CourseLevelLearningObj course_lobj = new IstarReportService().getCourseLevelLEarningObj(student_id, course_id);
+		UUIUtils.printlog("----"+course_lobj.getTitle());
+		HashMap<Integer, AndroidLearningObj> lobj_per_course= course_lobj.getLearn_obj();
 		// A course with no matching objective rows never gets setLearn_obj called on it. In that
 		// case an empty map is returned.
 		if(lobj_per_course!=null)
@@ -238,14 +238,14 @@ public class IstarReportService
 				String question = (String) detail2.get("question");
 				String is_correct = (String) detail2.get("is_correct");
 				String selected_options = (String) detail2.get("selected_options");
-				String s = (String) detail2.get("correct_options");
+				String correct_options = (String) detail2.get("correct_options");
 
 				AndroidCourseRepPerQuestion c_rep = new AndroidCourseRepPerQuestion();
 				c_rep.setQuestion_id(question_id);
 				c_rep.setQuestion(question);
 				c_rep.setIs_correct(is_correct);
 				c_rep.setSeletcted_option(selected_options);
-				c_rep.setCorrect_option(s);
+				c_rep.setCorrect_option(correct_options);
 				rep.put(question_id, c_rep);
 			}
 
