@@ -85,14 +85,14 @@ public class TestDB {
         return result;
     }
     
-	public static ArrayList<LinkedHashMap<String, String>> getAncestorsForLO(int i) { // i is the Learning Objective Id
+	public static ArrayList<LinkedHashMap<String, String>> getAncestorsForLO(int learningObjectiveId) {
     	ArrayList<LinkedHashMap<String, String>> result = new ArrayList<LinkedHashMap<String, String>>();
         SkillDAO skillDAO = new SkillDAO();
         SkillLearningObjMappingDAO skillLearningObjMappingDAO = new SkillLearningObjMappingDAO();
         try{
         for(SkillLearningObjMapping skillLoMap : (List<SkillLearningObjMapping>) skillLearningObjMappingDAO.findAll()){
         	LinkedHashMap<String, String> hashMap = new LinkedHashMap<String, String>();
-            if(skillLoMap.getLearningObjective().getId() == i) {
+            if(skillLoMap.getLearningObjective().getId() == learningObjectiveId) {
                 if(skillLoMap.getSkill()== null || skillLoMap.getSkill().getId()==0){
                 	hashMap.put("parent_skill", "NONE");
                 	hashMap.put("grand_parent_skill","NONE");
