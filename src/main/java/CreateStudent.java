@@ -34,11 +34,11 @@ import org.hibernate.Transaction;
  * fixed order.
  */
 public class CreateStudent extends Thread {
-	private Organization org_2;
+	private Organization org;
 	private BatchGroup bg;
 
 	public CreateStudent(Organization org, BatchGroup bg) {
-		this.org_2 = org;
+		this.org = org;
 		this.bg = bg;
 	}
 
@@ -55,19 +55,19 @@ public class CreateStudent extends Thread {
 		address.setAddressline2("sdfsdf");
 		address.setPincode(new PincodeDAO().findById(2));
 
-		AddressDAO adddao = new AddressDAO();
-		Session ddd = adddao.getSession();
-		Transaction addwtx = null;
+		AddressDAO addressDao = new AddressDAO();
+		Session addressSession = addressDao.getSession();
+		Transaction addressTx = null;
 		try {
-			addwtx = ddd.beginTransaction();
-			adddao.save(address);
-			addwtx.commit();
+			addressTx = addressSession.beginTransaction();
+			addressDao.save(address);
+			addressTx.commit();
 		} catch (HibernateException e) {
-			if (addwtx != null)
-				addwtx.rollback();
+			if (addressTx != null)
+				addressTx.rollback();
 			e.printStackTrace();
 		} finally {
-			ddd.close();
+			addressSession.close();
 		}
 
 		Student student = new Student();
@@ -84,22 +84,22 @@ public class CreateStudent extends Thread {
 		student.setName("as  dd d d");
 		student.setPassword("asda");
 		// Loads the college by the organization's id, so both must share that id.
-		student.setCollege(new CollegeDAO().findById(org_2.getId()));
+		student.setCollege(new CollegeDAO().findById(org.getId()));
 		student.setAddress(address);
 		student.setUserType(UserTypes.STUDENT);
 
-		Session session22 = adddao.getSession();
-		Transaction tx22 = null;
+		Session studentSession = addressDao.getSession();
+		Transaction studentTx = null;
 		try {
-			tx22 = session22.beginTransaction();
+			studentTx = studentSession.beginTransaction();
 			sdao.save(student);
-			tx22.commit();
+			studentTx.commit();
 		} catch (HibernateException e) {
-			if (tx22 != null)
-				tx22.rollback();
+			if (studentTx != null)
+				studentTx.rollback();
 			e.printStackTrace();
 		} finally {
-			session22.close();
+			studentSession.close();
 		}
 
 		System.err.println("student Created ");
@@ -119,18 +119,18 @@ public class CreateStudent extends Thread {
 			sn.setSlideUrl("asfa a  da");
 			sn.setTimestamp(tm);
 
-			Session session223344 = sndao.getSession();
-			Transaction tx223344 = null;
+			Session noteSession = sndao.getSession();
+			Transaction noteTx = null;
 			try {
-				tx223344 = session223344.beginTransaction();
+				noteTx = noteSession.beginTransaction();
 				sndao.save(sn);
-				tx223344.commit();
+				noteTx.commit();
 			} catch (HibernateException e) {
-				if (tx223344 != null)
-					tx223344.rollback();
+				if (noteTx != null)
+					noteTx.rollback();
 				e.printStackTrace();
 			} finally {
-				session223344.close();
+				noteSession.close();
 			}
 
 		}
@@ -144,7 +144,7 @@ public class CreateStudent extends Thread {
 				10015 };
 
 		// Takes the first job task type, so at least one must exist or get(0) throws.
-		IstarTaskType it = (IstarTaskType) new IstarTaskTypeDAO().findByType(IstarTaskTypes.ISTAR_JOB_TASK).get(0);
+		IstarTaskType it = new IstarTaskTypeDAO().findByType(IstarTaskTypes.ISTAR_JOB_TASK).get(0);
 
 		// one job event per vacancy, each paired with the assessment at the same position
 		int c = 0;
@@ -175,18 +175,18 @@ public class CreateStudent extends Thread {
 		bs.setStudent(student);
 		bs.setUserType("STUDENT");
 
-		Session session2233 = bsdao.getSession();
-		Transaction tx2233 = null;
+		Session batchSession = bsdao.getSession();
+		Transaction batchTx = null;
 		try {
-			tx2233 = session2233.beginTransaction();
+			batchTx = batchSession.beginTransaction();
 			bsdao.save(bs);
-			tx2233.commit();
+			batchTx.commit();
 		} catch (HibernateException e) {
-			if (tx2233 != null)
-				tx2233.rollback();
+			if (batchTx != null)
+				batchTx.rollback();
 			e.printStackTrace();
 		} finally {
-			session2233.close();
+			batchSession.close();
 		}
 
 		System.err.println("BatchStudents Created ");
