@@ -50,9 +50,9 @@ class Multi3 implements Runnable {
 
 						Lesson lesson = new Lesson();
 
-						for (Lesson string : cms.getLessons()) {
+						for (Lesson sessionLesson : cms.getLessons()) {
 
-							for (LearningObjective lo : string.getLearningObjectives()) {
+							for (LearningObjective lo : sessionLesson.getLearningObjectives()) {
 
 								for (Question q : lo.getQuestionCollection()) {
 									k++;
@@ -63,11 +63,11 @@ class Multi3 implements Runnable {
 
 							// Lessons without a presentation are skipped so getSlides is never
 							// called on null.
-							if (string.getPresentaion() != null) {
+							if (sessionLesson.getPresentaion() != null) {
 
-								for (Slide string2 : string.getPresentaion().getSlides()) {
-									for (Comment iterable_element : string2.getComments()) {
-										System.out.println(iterable_element);
+								for (Slide slide : sessionLesson.getPresentaion().getSlides()) {
+									for (Comment comment : slide.getComments()) {
+										System.out.println(comment);
 									}
 								}
 
