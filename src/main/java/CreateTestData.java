@@ -45,14 +45,14 @@ public class CreateTestData {
 			Timestamp timestamp = new Timestamp(System.currentTimeMillis());
 			p.setTimestamp(timestamp);
 
-			SkillPrecentileDAO dao1 = new SkillPrecentileDAO();
+			SkillPrecentileDAO percentileDao = new SkillPrecentileDAO();
 
-			Session session = dao1.getSession();
+			Session session = percentileDao.getSession();
 
 			Transaction tx = null;
 			try {
 				tx = session.beginTransaction();
-				dao1.save(p);
+				percentileDao.save(p);
 				tx.commit();
 			} catch (HibernateException e) {
 				if (tx != null)

@@ -62,10 +62,10 @@ public class MAIN {
 			
 			String checkIfLogExist="select created_at from task_log where task_id="+task_id+" order by created_at limit 1";
 			
-			List<HashMap<String, Object>> cheingdata = util.executeQuery(checkIfLogExist);
+			List<HashMap<String, Object>> firstLog = util.executeQuery(checkIfLogExist);
 
 			// Tasks without a log keep their dates unchanged.
-			if(cheingdata.size()>0){
+			if(firstLog.size()>0){
 				// Both dates come from the earliest log; the end date is that log's time plus 12
 				// days.
 				String updateDraftTask="update task set start_date= "
