@@ -77,8 +77,7 @@ public class MediaUtils {
 		final ArrayList<String> list = new ArrayList<String>();
 		Files.walk(Paths.get(file.getAbsolutePath())).forEach(filePath -> {
 			if (Files.isRegularFile(filePath)) {
-				String audio_url = new String();
-				audio_url = filePath.toFile().getName();
+				String audio_url = filePath.toFile().getName();
 				// only .wav files lying directly in an "audio" folder
 				if (audio_url.endsWith(".wav") && filePath.toFile().getParent().endsWith("audio")) {
 					list.add(audio_url);
