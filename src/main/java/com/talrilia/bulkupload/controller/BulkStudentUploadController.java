@@ -70,10 +70,9 @@ public class BulkStudentUploadController extends IStarBaseServelet {
 				
 				HashMap<String, Object> data = processExcel(request, response);
 				System.out.println("starting " + t);
-				String table_string = "";
 				
 				// Keys here are the ones processExcel puts, also when the file could not be read.
-				table_string = (String) data.get("student_list");
+				String table_string = (String) data.get("student_list");
 			
 				String org_id = (String) data.get("org_id");
 				
@@ -170,10 +169,10 @@ public class BulkStudentUploadController extends IStarBaseServelet {
 			BulkStudentUploadUtils bulkStudentUploadUtils = new BulkStudentUploadUtils();
 			
 			// readFile's "table_data" is renamed "student_list" below; "email_ids" keeps its key.
-			HashMap<String, Object> dataa = bulkStudentUploadUtils.readFile(storeFile);
+			HashMap<String, Object> sheetData = bulkStudentUploadUtils.readFile(storeFile);
 			
-				data.put("student_list", (String) dataa.get("table_data"));
-				data.put("email_ids", (ArrayList<String>) dataa.get("email_ids"));
+				data.put("student_list", sheetData.get("table_data"));
+				data.put("email_ids", sheetData.get("email_ids"));
 				
 				return data;
 		} catch (NotOLE2FileException e) {

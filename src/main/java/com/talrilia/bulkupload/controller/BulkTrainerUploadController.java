@@ -79,12 +79,12 @@ public class BulkTrainerUploadController extends IStarBaseServelet {
 			}
 			// The initial empty list is replaced by getAllUser's result; emails are taken from
 			// every user, not from the uploaded file.
-			List<IstarUser> getAllUsers = new ArrayList<IstarUser>();
+			List<IstarUser> allUsers = new ArrayList<IstarUser>();
 			List<String> AllEmailIDs = new ArrayList<String>();
-			getAllUsers = new UserService().getAllUser();
+			allUsers = new UserService().getAllUser();
 			
-			for(int i =0;i<getAllUsers.size();i++) {
-				AllEmailIDs.add(getAllUsers.get(i).getEmail());
+			for(int i =0;i<allUsers.size();i++) {
+				AllEmailIDs.add(allUsers.get(i).getEmail());
 			}
 			request.setAttribute("emailIdList",new JSONArray(AllEmailIDs));
 			request.setAttribute("pincodeList",jarr);
