@@ -39,6 +39,23 @@ public abstract class IstarUser implements Serializable {
 	private String userType;
 	private String imageUrl;
 
+	public IstarUser() {
+	}
+
+	/**
+	 * The user fields that the argument-taking constructors of each kind of user keep.
+	 */
+	protected IstarUser(String email, String gender, Boolean isVerified, Long mobile, String name, String password,
+			String userType) {
+		this.email = email;
+		this.gender = gender;
+		this.isVerified = isVerified;
+		this.mobile = mobile;
+		this.name = name;
+		this.password = password;
+		this.userType = userType;
+	}
+
 	@Id
 	@SequenceGenerator(name = "istar_user_seq", sequenceName = "student_id_seq", allocationSize = 1)
 	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "istar_user_seq")

@@ -104,14 +104,8 @@ public class Recruiter extends IstarUser {
 			Long mobile, String name, String password, Boolean tokenExpired, String tokenVerified, String userType,
                      Set<Vacancy> vacancies) {
 		// the token arguments are accepted but not stored
+		super(email, gender, isVerified, mobile, name, password, userType);
 		setId(id);
-		setEmail(email);
-		setGender(gender);
-		setIsVerified(isVerified);
-		setMobile(mobile);
-		setName(name);
-		setPassword(password);
-		setUserType(userType);
 		this.vacancies = vacancies;
 	}
 

@@ -250,13 +250,7 @@ public class Student extends IstarUser {
     public Student(Organization organization, Address address, IstarUser istarUser, String email, String gender, Boolean isVerified, String istarAuthorizationToken, Long mobile, String name, String password, Boolean tokenExpired, String tokenVerified,
             String userType,
             String fatherName, String motherName) {
-        setEmail(email);
-        setGender(gender);
-        setIsVerified(isVerified);
-        setMobile(mobile);
-        setName(name);
-        setPassword(password);
-        setUserType(userType);
+        super(email, gender, isVerified, mobile, name, password, userType);
         this.address = address;
         this.fatherName = fatherName;
         this.motherName = motherName;
