@@ -155,7 +155,7 @@ public class CMSImpressSlideUtils {
 	 * & is replaced first so the entities added later keep their own ampersand; null becomes the
 	 * text "null".
 	 */
-	private static String escapeHtml( String value ){
+	static String escapeHtml( String value ){
 
 		return String.valueOf( value ).replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" )
 				.replace( "\"", "&quot;" ).replace( "'", "&#39;" );

@@ -85,18 +85,12 @@ public class CMSImpressStyle {
 			html.append(" style='");
 			
 			for (CMSImpressStyleProperty property : styleProperties) {
-				 html.append(escapeAttribute(property.getName()+" : "+ property.getValue() + " ; "));
+				 html.append(CMSImpressSlideUtils.escapeHtml(property.getName()+" : "+ property.getValue() + " ; "));
 			}			
 			html.append("' ");
 
 		}
 		
 		return html.toString();
-	}
-
-	private static String escapeAttribute( String value ) {
-
-		return String.valueOf( value ).replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" )
-				.replace( "\"", "&quot;" ).replace( "'", "&#39;" );
 	}
 }
